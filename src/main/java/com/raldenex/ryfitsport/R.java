@@ -1113,6 +1113,7 @@ public final class R {
         public static final int rlAddClub = 2131362030;
         public static final int rlClubMsg = 2131362029;
         public static final int rlEditLayer = 2131362075;
+        public static final int rlMsgNext = 2131362418;
         public static final int rlMsgNextLayer = 2131362104;
         public static final int rlParent = 2131362053;
         public static final int rlProgress = 2131362413;

@@ -123,7 +123,7 @@ public class HomePageOfSportOrSignsAty extends BaseActivity{
 				req.setSessionId(loginRsp.getSessionId());
 			}
 		});
-		NetworkRequests<GetWeatherStateRes> stateRequest = new NetworkRequests<GetWeatherStateRes>(this, 
+		NetworkRequests<GetWeatherStateReq, GetWeatherStateRes> stateRequest = new NetworkRequests<GetWeatherStateReq, GetWeatherStateRes>(this, 
 				SportUrl.getWholeUrl("/user/weatherState.htm"), req, new GetWeatherStateRes(), new INetworkResult<GetWeatherStateRes>() {
 
 					@Override
@@ -206,7 +206,7 @@ public class HomePageOfSportOrSignsAty extends BaseActivity{
 				req.setSessionId(loginRsp.getSessionId());
 			}
 		});
-		NetworkRequests<GetWeatherStateRes> stateRequest = new NetworkRequests<GetWeatherStateRes>(HomePageOfSportOrSignsAty.this, 
+		NetworkRequests<GetWeatherStateReq, GetWeatherStateRes> stateRequest = new NetworkRequests<GetWeatherStateReq, GetWeatherStateRes>(HomePageOfSportOrSignsAty.this, 
 				SportUrl.getWholeUrl("/user/weatherState.htm"), req, new GetWeatherStateRes(), new INetworkResult<GetWeatherStateRes>() {
 
 					@Override
@@ -1219,7 +1219,7 @@ public class HomePageOfSportOrSignsAty extends BaseActivity{
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // The check date is the phone's local time at upload.
         req.setCheckdate(format.format(new Date()));
-		NetworkRequests<SubmitTizhenDataRsp> tizhenDatareq = new NetworkRequests<SubmitTizhenDataRsp>(this,
+		NetworkRequests<SubmitTiZhenDataReq, SubmitTizhenDataRsp> tizhenDatareq = new NetworkRequests<SubmitTiZhenDataReq, SubmitTizhenDataRsp>(this,
 				SportUrl.getWholeUrl("/user/submitBodyscaleData.htm"), req, new SubmitTizhenDataRsp(), new INetworkResult<SubmitTizhenDataRsp>() {
 					@Override
 					public void success(SubmitTizhenDataRsp result,

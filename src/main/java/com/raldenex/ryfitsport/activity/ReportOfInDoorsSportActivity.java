@@ -221,7 +221,7 @@ public class ReportOfInDoorsSportActivity extends Activity implements TextWatche
 						}
 					});
 					
-					NetworkRequests<DeleteSportDataRsp> deleteRecordRequests = new NetworkRequests<DeleteSportDataRsp>(ReportOfInDoorsSportActivity.this, SportUrl.getWholeUrl("/user/deleteSportData.htm"), deleteRecordReq, 
+					NetworkRequests<DeleteSportDataReq, DeleteSportDataRsp> deleteRecordRequests = new NetworkRequests<DeleteSportDataReq, DeleteSportDataRsp>(ReportOfInDoorsSportActivity.this, SportUrl.getWholeUrl("/user/deleteSportData.htm"), deleteRecordReq, 
 							new DeleteSportDataRsp(), new INetworkResult<DeleteSportDataRsp>(){
 						@Override
 						public void success(DeleteSportDataRsp result,List<DeleteSportDataRsp> resultList) {
@@ -264,7 +264,7 @@ public class ReportOfInDoorsSportActivity extends Activity implements TextWatche
 					}
 				}
 			});
-			dialog.showAtLocation(findViewById(R.id.newdetail_rl_indoor), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			dialog.showAtLocation((View) findViewById(R.id.newdetail_rl_indoor), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.share_indoor_report:
 			shareLayout = (LinearLayout) findViewById(R.id.share_layout_indoor);
@@ -381,7 +381,7 @@ public class ReportOfInDoorsSportActivity extends Activity implements TextWatche
 							popWindow.dismiss();
 						}
 					});
-			popWindow.showAtLocation(findViewById(R.id.newdetail_rl_indoor), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			popWindow.showAtLocation((View) findViewById(R.id.newdetail_rl_indoor), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.share_to_wx_indoor_record:
 			// The drawing cache is enabled just for the snapshot handed to the share call and is
@@ -529,7 +529,7 @@ public class ReportOfInDoorsSportActivity extends Activity implements TextWatche
 	}
 	
 	private void submitSportData(final SubmitSportDataReq req) {
-		NetworkRequests<SubmitSportDataRes> submitSportReq = new NetworkRequests<SubmitSportDataRes>(this, SportUrl.getWholeUrl("/user/submitSportData.htm"), 
+		NetworkRequests<SubmitSportDataReq, SubmitSportDataRes> submitSportReq = new NetworkRequests<SubmitSportDataReq, SubmitSportDataRes>(this, SportUrl.getWholeUrl("/user/submitSportData.htm"), 
 				req, new SubmitSportDataRes(), 
 				new INetworkResult<SubmitSportDataRes>(){
 

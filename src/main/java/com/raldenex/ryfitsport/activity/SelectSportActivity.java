@@ -325,7 +325,7 @@ public class SelectSportActivity extends BaseActivity implements
 					});
 
 			set_exersice_time_window.showAtLocation(
-					findViewById(R.id.newdetail_rls),
+					(View) findViewById(R.id.newdetail_rls),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			// The flag is set as soon as the popup opens, whether or not a value is then entered.
 			isExerciseSeted = true;
@@ -355,7 +355,7 @@ public class SelectSportActivity extends BaseActivity implements
 						}
 					});
 			set_exersice_time_window.showAtLocation(
-					findViewById(R.id.newdetail_rls),
+					(View) findViewById(R.id.newdetail_rls),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 			isCalSeted = true;

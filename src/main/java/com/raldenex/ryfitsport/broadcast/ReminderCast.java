@@ -44,7 +44,7 @@ public class ReminderCast extends BroadcastReceiver {
 			NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			// Fixed id 100, so a newer reminder replaces the one still shown instead of adding a
 			// second notification.
-			notificationManager.notify(100, nb.build());
+			notificationManager.notify(100, nb.getNotification());
 		} else {
 			AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			// Each row is [noticeType, noticeFlag, noticeTime] in the order ReminderDAO.query adds

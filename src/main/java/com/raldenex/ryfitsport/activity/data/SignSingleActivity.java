@@ -150,7 +150,7 @@ public class SignSingleActivity extends BaseActivity implements
 					req.setPageNO("1");
 					req.setPageSize("1");
 					req.setOrderStr("2");
-					new NetworkRequests<QueryDataPageListRsp>(
+					new NetworkRequests<QueryDataPageListReq, QueryDataPageListRsp>(
 						mContext,
 						SportUrl.getWholeUrl("/user/queryDataPageList.htm"),
 						req, new QueryDataPageListRsp(),

@@ -71,7 +71,7 @@ public class SignTotalDataActivity extends BaseActivity implements View.OnClickL
         req.setSessionId(sessionId);
         req.setDateType("1");
 
-        new NetworkRequests<QueryBodyscaleDataRsp>(mContext, SportUrl.getWholeUrl("/user/queryBodyscaleData.htm"),
+        new NetworkRequests<QueryBodyscaleDataReq, QueryBodyscaleDataRsp>(mContext, SportUrl.getWholeUrl("/user/queryBodyscaleData.htm"),
                 req, new QueryBodyscaleDataRsp(), new INetworkResult<QueryBodyscaleDataRsp>() {
 
             @Override

@@ -322,7 +322,7 @@ public class ChronoLineActivity extends BaseActivity implements View.OnClickList
 		String sessionId = SharePreferencesUtil.getString(
 				mContext, "sessionId", "");
 		getWeatherStateReq.setSessionId(sessionId);
-		NetworkRequests<GetWeatherStateRes> quering = new NetworkRequests<GetWeatherStateRes>(
+		NetworkRequests<GetWeatherStateReq, GetWeatherStateRes> quering = new NetworkRequests<GetWeatherStateReq, GetWeatherStateRes>(
 				mContext, SportUrl.getWholeUrl("/user/weatherState.htm"),
 				getWeatherStateReq, new GetWeatherStateRes(),
 				new INetworkResult<GetWeatherStateRes>() {
@@ -420,7 +420,7 @@ public class ChronoLineActivity extends BaseActivity implements View.OnClickList
 				mContext, "sessionId", "");
 		req.setSessionId(sessionId);
 		req.setDate(date);
-		NetworkRequests<QueryChronolineRsp> quering = new NetworkRequests<QueryChronolineRsp>(
+		NetworkRequests<QueryChronolineReq, QueryChronolineRsp> quering = new NetworkRequests<QueryChronolineReq, QueryChronolineRsp>(
 				mContext, SportUrl.getWholeUrl("/user/queryChronoline.htm"),
 				req, new QueryChronolineRsp(),
 				new INetworkResult<QueryChronolineRsp>() {

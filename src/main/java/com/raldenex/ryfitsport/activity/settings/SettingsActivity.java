@@ -25,7 +25,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.toolbox.ImageLoader.ImageCallback;
+import com.raldenex.chronocloudprojectlibs.http.ImagesLoader.ImageCallback;
 import com.raldenex.chronocloudprojectlibs.base.BaseActivity;
 import com.raldenex.chronocloudprojectlibs.http.INetworkResult;
 import com.raldenex.chronocloudprojectlibs.http.ImagesLoader;
@@ -218,7 +218,7 @@ public class SettingsActivity extends BaseActivity {
 
 			}
 		});
-		updateProgressBar.showAtLocation(findViewById(R.id.llParent), Gravity.CENTER, 0, 0);
+		updateProgressBar.showAtLocation((View) findViewById(R.id.llParent), Gravity.CENTER, 0, 0);
 
 		downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
 
@@ -475,7 +475,7 @@ public class SettingsActivity extends BaseActivity {
 	 */
 	private void updateAPPVersion() {
 		final UpdateAppReq updateAppReq = new UpdateAppReq();
-		new NetworkRequests<UpdateAppRsp>(mContext, SportUrl.getWholeUrl("/updateApp.htm"), updateAppReq, new UpdateAppRsp(), new INetworkResult<UpdateAppRsp>() {
+		new NetworkRequests<UpdateAppReq, UpdateAppRsp>(mContext, SportUrl.getWholeUrl("/updateApp.htm"), updateAppReq, new UpdateAppRsp(), new INetworkResult<UpdateAppRsp>() {
 
 			@Override
 			public void success(UpdateAppRsp result, List<UpdateAppRsp> resultList) {

@@ -81,7 +81,7 @@ public class SettingsMeasureReminderActivity extends BaseActivity {
                             mTvCustomRemiderTime.setText(time);
                         }
                     });
-                    timePickerPopwindow.showAtLocation(findViewById(R.id.llParent), Gravity.BOTTOM,0,0);
+                    timePickerPopwindow.showAtLocation((View) findViewById(R.id.llParent), Gravity.BOTTOM,0,0);
 
                 }
                 customFlag=checkState?1:0;

@@ -181,7 +181,7 @@ public class SettingsTargetSettingActivity extends BaseActivity {
 		QueryTargetSetReq req = new QueryTargetSetReq();
 		String sessionId = SharePreferencesUtil.getString(this, "sessionId", "");
 		req.setSessionId(sessionId);
-		NetworkRequests<QueryTargetSetRsp> netTargetSetRes = new NetworkRequests<QueryTargetSetRsp>
+		NetworkRequests<QueryTargetSetReq, QueryTargetSetRsp> netTargetSetRes = new NetworkRequests<QueryTargetSetReq, QueryTargetSetRsp>
 			(this, SportUrl.getWholeUrl("/user/queryTargetSet.htm"), req, new QueryTargetSetRsp(), 
 					new INetworkResult<QueryTargetSetRsp>() {
 
@@ -307,7 +307,7 @@ public class SettingsTargetSettingActivity extends BaseActivity {
 					}
 				}
 			},R.string.target_kulu_number_text);
-			editTExtPopuwindow.showAtLocation(findViewById(R.id.llParent), Gravity.CENTER, 0, 0);
+			editTExtPopuwindow.showAtLocation((View) findViewById(R.id.llParent), Gravity.CENTER, 0, 0);
 			break;
 //    	步数
 		case R.id.etStep:
@@ -323,7 +323,7 @@ public class SettingsTargetSettingActivity extends BaseActivity {
 					}
 				}
 			},R.string.target_step_number_text);
-			editStepPopuwindow.showAtLocation(findViewById(R.id.llParent), Gravity.CENTER, 0, 0);
+			editStepPopuwindow.showAtLocation((View) findViewById(R.id.llParent), Gravity.CENTER, 0, 0);
 			break;
 
 		default:
@@ -463,7 +463,7 @@ public class SettingsTargetSettingActivity extends BaseActivity {
 			req.setTarget_kcal(""+new BigDecimal(Double.parseDouble(mTarget_kcal1)));
 			req.setTarget_walk(mTarget_walk1);
 		}
-		NetworkRequests<TargetSetRsp> netTargetSetRes = new NetworkRequests<TargetSetRsp>
+		NetworkRequests<TargetSetReq, TargetSetRsp> netTargetSetRes = new NetworkRequests<TargetSetReq, TargetSetRsp>
 			(this, SportUrl.getWholeUrl("/user/targetSet.htm"), req, new TargetSetRsp(), 
 					new INetworkResult<TargetSetRsp>() {
 
@@ -522,7 +522,7 @@ public class SettingsTargetSettingActivity extends BaseActivity {
 				}
 			}
 		}, "kg", mTvWeight.getText().toString().substring(0, mTvWeight.getText().toString().length()-2), 200, 30);
-    	setHeightPopuwindow.showAtLocation(findViewById(R.id.llParent), Gravity.BOTTOM, 0, 0);
+    	setHeightPopuwindow.showAtLocation((View) findViewById(R.id.llParent), Gravity.BOTTOM, 0, 0);
     }
 
 }

@@ -153,7 +153,7 @@ public class ClubHomeFragment extends BaseClubFragment {
 		// The club query always runs. The message query runs only when there is a user; without
 		// one the pager goes to the empty page.
 		if(search != null) search.queryMyClubnoDialog();
-		if(msgSearch != null && clubActivity.getUser() != null)
+		if(msgSearch != null && clubActivity.getUser_2() != null)
 			msgSearch.queryClubMsg();
 		else viewPager.setCurrentItem(0);
 	}

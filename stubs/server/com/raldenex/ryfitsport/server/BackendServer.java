@@ -1,0 +1,145 @@
+package com.raldenex.ryfitsport.server;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Backend replacement, written from the app's calls (SportUrl.getWholeUrl(path), the request and
+ * response DTOs): an HTTP server on this machine that keeps its accounts and sessions in memory.
+ * The app POSTs its parameters form-encoded in UTF-8 (a GET query string is read the same way);
+ * each path answers a JSON object with "result":"1", or "result":"0" and "errorMsg"; an unknown
+ * path answers 404. Each area registers its paths from its own class (AccountPaths).
+ * The app's sign is a plain concatenation of values it also sends (reqTime among them): the server
+ * accepts any sign.
+ */
+public class BackendServer {
+
+	/** One path: the request's parameters in, the answer's fields out ("result":"1" is added). */
+	public interface Handler {
+		Map<String, Object> handle(Map<String, String> params);
+	}
+
+	/** Thrown by a handler to refuse a request: the answer is "result":"0" with this errorMsg. */
+	public static class Refused extends RuntimeException {
+		public Refused(String errorMsg) {
+			super(errorMsg);
+		}
+	}
+
+	/** loginName -> account */
+	final Map<String, User> users = new HashMap<String, User>();
+	/** sessionId -> loginName */
+	final Map<String, String> sessions = new HashMap<String, String>();
+
+	private final Map<String, Handler> handlers = new ConcurrentHashMap<String, Handler>();
+	private final Gson gson = new Gson();
+	private HttpServer httpServer;
+	private int lastUserId;
+
+	public BackendServer() {
+		new AccountPaths(this);
+	}
+
+	/** Answers path with handler (the server's own paths, or a test's). */
+	public void on(String path, Handler handler) {
+		handlers.put(path, handler);
+	}
+
+	/** Adds an account; loginPwd as the app sends it, 3DES-encoded. */
+	public synchronized void addUser(String loginName, String loginPwd) {
+		users.put(loginName, new User(loginName, loginPwd, String.valueOf(++lastUserId)));
+	}
+
+	/** Starts on port of this machine's loopback address; 0 takes a free port. */
+	public void start(int port) throws IOException {
+		httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		httpServer.createContext("/", this::serve);
+		httpServer.start();
+	}
+
+	public int getPort() {
+		return httpServer.getAddress().getPort();
+	}
+
+	public void stop() {
+		httpServer.stop(0);
+	}
+
+	private void serve(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		System.out.println(exchange.getRequestMethod() + " " + path);
+		Handler handler = handlers.get(path);
+		if (handler == null) {
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+			return;
+		}
+		Map<String, String> params = new HashMap<String, String>();
+		parse(exchange.getRequestURI().getRawQuery(), params);
+		parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		int status = 200;
+		try {
+			Map<String, Object> fields;
+			synchronized (this) {
+				fields = handler.handle(params);
+			}
+			answer.put("result", "1");
+			answer.putAll(fields);
+		} catch (Refused e) {
+			answer.put("result", "0");
+			answer.put("errorMsg", e.getMessage());
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			status = 500;
+			answer.put("result", "0");
+			answer.put("errorMsg", String.valueOf(e));
+		}
+		byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.sendResponseHeaders(status, body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
+	}
+
+	/** name=value pairs joined by '&', URL-encoded in UTF-8. */
+	private static void parse(String encoded, Map<String, String> params) {
+		if (encoded == null || encoded.isEmpty()) {
+			return;
+		}
+		for (String pair : encoded.split("&")) {
+			int eq = pair.indexOf('=');
+			String name = eq < 0 ? pair : pair.substring(0, eq);
+			String value = eq < 0 ? "" : pair.substring(eq + 1);
+			params.put(URLDecoder.decode(name, StandardCharsets.UTF_8),
+					URLDecoder.decode(value, StandardCharsets.UTF_8));
+		}
+	}
+
+	/**
+	 * Starts on args[0] (8080 without it) and stays up; each further argument loginName:loginPwd
+	 * (the password 3DES-encoded, as the app sends it) adds an account.
+	 */
+	public static void main(String[] args) throws IOException {
+		BackendServer server = new BackendServer();
+		for (int i = 1; i < args.length; i++) {
+			String[] account = args[i].split(":", 2);
+			server.addUser(account[0], account[1]);
+		}
+		server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+		System.out.println("backend on http://localhost:" + server.getPort());
+	}
+}
