@@ -2,11 +2,17 @@ package com.raldenex.ryfitsport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.raldenex.chronocloudprojectlibs.util.Des3;
+import com.raldenex.ryfitsport.util.LoginUtil;
+import com.raldenex.ryfitsport.util.SharePreferencesUtil;
 
 import com.raldenex.ryfitsport.server.BackendServer;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +33,20 @@ public class BackendRule extends ExternalResource {
 	protected void after() {
 		server.stop();
 		System.clearProperty("ryfitsport.server");
+	}
+
+	/**
+	 * An account with a full profile, stored as the app's last login (past the first run), so
+	 * that a start from the launcher logs it in.
+	 */
+	public void signedIn(String loginName, String password) throws Exception {
+		String encoded = Des3.encode(password, LoginUtil.DES3_KEY);
+		server.addUser(loginName, encoded);
+		server.setProfile(loginName, "Tester", "1", "1990-05-20", "175", "70");
+		Context context = RuntimeEnvironment.getApplication();
+		SharePreferencesUtil.addBoolean(context, "isOne", true);
+		SharePreferencesUtil.addString(context, "loginId", loginName);
+		SharePreferencesUtil.addString(context, "loginPwd", encoded);
 	}
 
 	/** Runs the main looper until condition holds (the backend answers on other threads). */

@@ -45,11 +45,17 @@ public class BackendServer {
 
 	private final Map<String, Handler> handlers = new ConcurrentHashMap<String, Handler>();
 	private final Gson gson = new Gson();
+	/** Kept files (uploads, the app's apk): key -> bytes, served back at /files/key. */
+	final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
+	/** The newest app version that /updateApp.htm offers (SettingsPaths). */
+	String latestAppVer = "1.0";
 	private HttpServer httpServer;
 	private int lastUserId;
+	private int lastFile;
 
 	public BackendServer() {
 		new AccountPaths(this);
+		new SettingsPaths(this);
 	}
 
 	/** Answers path with handler (the server's own paths, or a test's). */
@@ -60,6 +66,44 @@ public class BackendServer {
 	/** Adds an account; loginPwd as the app sends it, 3DES-encoded. */
 	public synchronized void addUser(String loginName, String loginPwd) {
 		users.put(loginName, new User(loginName, loginPwd, String.valueOf(++lastUserId)));
+	}
+
+	/** Completes an account's profile (sex "1" male / "0" female, birthday yyyy-MM-dd, cm, kg). */
+	public synchronized void setProfile(String loginName, String cName, String sex, String birthday,
+			String height, String weight) {
+		User user = users.get(loginName);
+		user.cName = cName;
+		user.sex = sex;
+		user.birthday = birthday;
+		user.height = height;
+		user.weight = weight;
+	}
+
+	/** The account of the request's sessionId; refuses a request without a live session. */
+	User user(Map<String, String> params) {
+		String loginName = sessions.get(params.get("sessionId"));
+		if (loginName == null) {
+			throw new Refused("Please log in again");
+		}
+		return users.get(loginName);
+	}
+
+	/** Keeps a file under a new key (ending in suffix) and returns the key. */
+	synchronized String keep(byte[] data, String suffix) {
+		String key = "f" + (++lastFile) + suffix;
+		files.put(key, data);
+		return key;
+	}
+
+	/** The URL that a kept file is served back at. */
+	String fileUrl(String key) {
+		return "http://localhost:" + getPort() + "/files/" + key;
+	}
+
+	/** The newest app version (dotted numbers) and its apk, which /updateApp.htm offers. */
+	public synchronized void setLatestApp(String appVer, byte[] apk) {
+		latestAppVer = appVer;
+		files.put("rysport-" + appVer + ".apk", apk);
 	}
 
 	/** Starts on port of this machine's loopback address; 0 takes a free port. */
@@ -81,14 +125,29 @@ public class BackendServer {
 		String path = exchange.getRequestURI().getPath();
 		System.out.println(exchange.getRequestMethod() + " " + path);
 		Handler handler = handlers.get(path);
-		if (handler == null) {
+		byte[] file = path.startsWith("/files/") ? files.get(path.substring("/files/".length())) : null;
+		if (handler == null && file == null) {
 			exchange.sendResponseHeaders(404, -1);
 			exchange.close();
 			return;
 		}
+		if (handler == null) {
+			exchange.sendResponseHeaders(200, file.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(file);
+			}
+			return;
+		}
 		Map<String, String> params = new HashMap<String, String>();
 		parse(exchange.getRequestURI().getRawQuery(), params);
-		parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+		byte[] request = exchange.getRequestBody().readAllBytes();
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		if (type != null && (type.startsWith("image/") || type.startsWith("application/octet-stream"))) {
+			// A file: kept, and its key passed on as the parameter "file".
+			params.put("file", keep(request, type.startsWith("image/") ? "." + type.substring(6) : ""));
+		} else {
+			parse(new String(request, StandardCharsets.UTF_8), params);
+		}
 		Map<String, Object> answer = new LinkedHashMap<String, Object>();
 		int status = 200;
 		try {

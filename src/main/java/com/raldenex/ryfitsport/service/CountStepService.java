@@ -15,7 +15,7 @@ import android.os.IBinder;
  */
 public class CountStepService extends Service implements SensorEventListener {
 
-	public static final String ACTION_STEP = "com.raldenex.ryfitsport.activity.HomePageOfSportOrSignsAty";
+	private static final String ACTION_STEP = "com.raldenex.ryfitsport.activity.HomePageOfSportOrSignsAty";
 
 	private SensorManager mSensorManager;
 	/**
