@@ -65,6 +65,9 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 		if (view == null) {
 			if (itemResource == TEXT_VIEW_ITEM_RESOURCE) {
 				view = new TextView(context);
+				// A TextView set again after a layout reads its layout params.
+				view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+						ViewGroup.LayoutParams.WRAP_CONTENT));
 			} else {
 				view = LayoutInflater.from(context).inflate(itemResource, parent, false);
 			}

@@ -27,6 +27,11 @@ class AccountPaths {
 		if (!user.loginPwd.equals(params.get("loginPwd"))) {
 			throw new BackendServer.Refused("Wrong password");
 		}
+		return session(server, user);
+	}
+
+	/** A new session of user, and the profile, isfull "0" while it is incomplete (LoginRsp). */
+	static Map<String, Object> session(BackendServer server, User user) {
 		String sessionId = UUID.randomUUID().toString().replace("-", "");
 		server.sessions.put(sessionId, user.loginName);
 		Map<String, Object> answer = new LinkedHashMap<String, Object>();

@@ -10,8 +10,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -47,15 +49,25 @@ public class BackendServer {
 	private final Gson gson = new Gson();
 	/** Kept files (uploads, the app's apk): key -> bytes, served back at /files/key. */
 	final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
+	/** loginName -> its workouts (SportPaths), in the order submitted: the fields the queries answer. */
+	final Map<String, List<Map<String, String>>> sportRecords = new HashMap<String, List<Map<String, String>>>();
+	/** loginName -> its body-scale measurements (SportPaths), in the order submitted. */
+	final Map<String, List<Map<String, String>>> bodyRecords = new HashMap<String, List<Map<String, String>>>();
 	/** The newest app version that /updateApp.htm offers (SettingsPaths). */
 	String latestAppVer = "1.0";
 	private HttpServer httpServer;
 	private int lastUserId;
 	private int lastFile;
+	private final StartPaths startPaths;
+	private final ClubPaths clubPaths;
 
 	public BackendServer() {
 		new AccountPaths(this);
 		new SettingsPaths(this);
+		new SportPaths(this);
+		new DataPaths(this);
+		startPaths = new StartPaths(this);
+		clubPaths = new ClubPaths(this);
 	}
 
 	/** Answers path with handler (the server's own paths, or a test's). */
@@ -79,6 +91,14 @@ public class BackendServer {
 		user.weight = weight;
 	}
 
+	/** Sets an account's goal: targetType "1" or "3" a daily kcal, "2" a weight in kg (SettingsPaths). */
+	public synchronized void setTarget(String loginName, String targetType, String kcal, String kg) {
+		User user = users.get(loginName);
+		user.targetType = targetType;
+		user.targetKcal = kcal;
+		user.targetKg = kg;
+	}
+
 	/** The account of the request's sessionId; refuses a request without a live session. */
 	User user(Map<String, String> params) {
 		String loginName = sessions.get(params.get("sessionId"));
@@ -86,6 +106,16 @@ public class BackendServer {
 			throw new Refused("Please log in again");
 		}
 		return users.get(loginName);
+	}
+
+	/** The records of user in one of the record maps (created empty). */
+	List<Map<String, String>> records(Map<String, List<Map<String, String>>> records, User user) {
+		return records.computeIfAbsent(user.loginName, name -> new ArrayList<Map<String, String>>());
+	}
+
+	/** A copy of the workouts (sportRecords) or measurements (bodyRecords) that loginName submitted. */
+	public synchronized List<Map<String, String>> records(String loginName, boolean sport) {
+		return new ArrayList<Map<String, String>>(records(sport ? sportRecords : bodyRecords, users.get(loginName)));
 	}
 
 	/** Keeps a file under a new key (ending in suffix) and returns the key. */
@@ -104,6 +134,29 @@ public class BackendServer {
 	public synchronized void setLatestApp(String appVer, byte[] apk) {
 		latestAppVer = appVer;
 		files.put("rysport-" + appVer + ".apk", apk);
+	}
+
+	/** The validation code last sent to loginName for validType ("1" register, "2" reset). */
+	public synchronized String code(String loginName, String validType) {
+		return startPaths.code(loginName, validType);
+	}
+
+	/** The clubs (ClubPaths) as the app gets them: the fields of BaseClubEntityRsp.ClubEntity. */
+	public synchronized List<Map<String, Object>> clubs() {
+		List<Map<String, Object>> clubs = new ArrayList<Map<String, Object>>();
+		for (ClubPaths.Club club : clubPaths.clubs.values()) {
+			clubs.add(clubPaths.entity(club));
+		}
+		return clubs;
+	}
+
+	/** The loginNames of the members of club clubId, the leader first. */
+	public synchronized List<String> clubMembers(String clubId) {
+		List<String> names = new ArrayList<String>();
+		for (String userId : clubPaths.clubs.get(clubId).members) {
+			names.add(clubPaths.byId(userId).loginName);
+		}
+		return names;
 	}
 
 	/** Starts on port of this machine's loopback address; 0 takes a free port. */

@@ -51,7 +51,7 @@ class SettingsPaths {
 		return new LinkedHashMap<String, Object>();
 	}
 
-	/** A picture posted as the body: its key, and the URL it is served back at. */
+	/** A picture posted as the body: the key it is served back under, at /files/key. */
 	private Map<String, Object> upload(Map<String, String> params) {
 		String key = params.get("file");
 		if (key == null) {
@@ -59,7 +59,6 @@ class SettingsPaths {
 		}
 		Map<String, Object> answer = new LinkedHashMap<String, Object>();
 		answer.put("key", key);
-		answer.put("url", server.fileUrl(key));
 		return answer;
 	}
 

@@ -107,6 +107,7 @@ public class HomePageOfSportOrSignsAty extends BaseActivity{
 		startTimeTask();
 		startTimeTaskToCloseTips();
 		initBackground();
+		startCoutStep();
 		
 		mLeDevicesList = new ArrayList<BluetoothDevice>();
 		mRssisList = new ArrayList<Integer>();
@@ -307,6 +308,9 @@ public class HomePageOfSportOrSignsAty extends BaseActivity{
 			}
 		}else{
 			Toast.makeText(this, "目标体重为0", 0).show();
+			standardWeight = asiaBMI*height*height;
+			myAdapter.setStandardWeight(one_float_fnum.format(standardWeight));
+			myAdapter.setReduce_weight(Double.valueOf(one_float_fnum.format((scaleWeight>0?scaleWeight:userWeight)-standardWeight)));
 		}
 		myAdapter.notifyDataSetChanged();
 	}
@@ -609,8 +613,7 @@ public class HomePageOfSportOrSignsAty extends BaseActivity{
 				String recommndTxt = "正在扫描设备并进行连接...";
 		    	myAdapter.setRecommend_txt(recommndTxt);
 		    	myAdapter.notifyDataSetChanged();
-		    	mDeviceOpration = new BluetoothDeviceOpration(HomePageOfSportOrSignsAty.this);
-				scanLeDevice(true);
+				connectToDevice();
 			}
 		}
     }
@@ -942,6 +945,7 @@ public class HomePageOfSportOrSignsAty extends BaseActivity{
 	});
     @Override
     protected void onDestroy() {
+    	stopCountStep();
     	super.onDestroy();
     }
     @Override
@@ -1037,7 +1041,7 @@ public class HomePageOfSportOrSignsAty extends BaseActivity{
 			// the broadcast is ignored.
 			if(viewPager.getCurrentItem()==0){
 				int steps = bundle.getInt("step");
-				TextView txtView = (TextView) viewPager.getChildAt(0).findViewById(R.id.not_done_txtView);
+				TextView txtView = (TextView) viewPager.findViewById(R.id.not_done_txtView);
 				txtView.setText(steps+"");
 			}
 		}

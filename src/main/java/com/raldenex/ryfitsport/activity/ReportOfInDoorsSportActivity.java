@@ -622,7 +622,7 @@ public class ReportOfInDoorsSportActivity extends Activity implements TextWatche
 			public void complete(String url, ResponseInfo res, JSONObject arg2) {
 				// If the upload is not OK, setParams is never called and nothing is submitted.
 				if(res.isOK()){
-					req.setPhotoUrl("http://cdn.app.example/"+url);
+					req.setPhotoUrl(SportUrl.getWholeUrl("/files/")+url);
 					setParams(req);
 				}
 			}

@@ -59,7 +59,6 @@ import java.util.List;
 public class ReportOfOutDoorsSportActivity extends Activity {
 
 	private static final String SHARE_PREFIX = "http://share.app.example/sport";
-	private static final String IMAGE_PREFIX = "http://cdn.app.example/";
 	private static final String IMAGE_UNSPECIFIED = "image/*";
 
 	private ReportOfOutDoorSportBean outdoor_report_bean;
@@ -332,7 +331,7 @@ public class ReportOfOutDoorsSportActivity extends Activity {
 					ToastUtil.show(ReportOfOutDoorsSportActivity.this, "图片上传失败");
 					return;
 				}
-				req.setPhotoUrl(IMAGE_PREFIX + key);
+				req.setPhotoUrl(SportUrl.getWholeUrl("/files/") + key);
 				if (track == null) {
 					setParams(req);
 					return;
@@ -344,7 +343,7 @@ public class ReportOfOutDoorsSportActivity extends Activity {
 							ToastUtil.show(ReportOfOutDoorsSportActivity.this, "图片上传失败");
 							return;
 						}
-						req.setMapUrl(IMAGE_PREFIX + key);
+						req.setMapUrl(SportUrl.getWholeUrl("/files/") + key);
 						setParams(req);
 					}
 				});

@@ -109,7 +109,7 @@ public class SelectSportActivity extends BaseActivity implements
 		gridViewItems = new ArrayList<HashMap<String, Object>>();
 		HashMap<String, Object> map = null;
 		// One grid cell per comma-separated entry. For example "a,b,c" gives three cells. Entries
-		// past index 4 get an empty map and show no image or text.
+		// past index 7 get an empty map and show no image or text.
 		bindedTxt = getResources().getString(R.string.sport_category).split(",");
 		for (int i = 0; i < bindedTxt.length; i++) {
 			map = new HashMap<String, Object>();
@@ -132,6 +132,18 @@ public class SelectSportActivity extends BaseActivity implements
 				break;
 			case 4:
 				map.put(ItemImage, R.drawable.rideindoors_on_sportpage);
+				map.put(ItemText, bindedTxt[i]);
+				break;
+			case 5:
+				map.put(ItemImage, R.drawable.runoutdoors_on_sport);
+				map.put(ItemText, bindedTxt[i]);
+				break;
+			case 6:
+				map.put(ItemImage, R.drawable.stepoutdoors_on_sportpage);
+				map.put(ItemText, bindedTxt[i]);
+				break;
+			case 7:
+				map.put(ItemImage, R.drawable.ride_outdoors_on_sportpage);
 				map.put(ItemText, bindedTxt[i]);
 				break;
 			default:
@@ -235,6 +247,18 @@ public class SelectSportActivity extends BaseActivity implements
 							(ImageView) view.findViewById(R.id.ItemImage),
 							R.drawable.rideindoors_on_sportpage, this);
 			break;
+		case 5:
+			OperateViewUtil.setBackgroundForView((ImageView) view.findViewById(R.id.ItemImage),
+					R.drawable.runoutdoors_on_sport, this);
+			break;
+		case 6:
+			OperateViewUtil.setBackgroundForView((ImageView) view.findViewById(R.id.ItemImage),
+					R.drawable.stepoutdoors_on_sportpage, this);
+			break;
+		case 7:
+			OperateViewUtil.setBackgroundForView((ImageView) view.findViewById(R.id.ItemImage),
+					R.drawable.ride_outdoors_on_sportpage, this);
+			break;
 		default:
 			break;
 		}
@@ -281,6 +305,21 @@ public class SelectSportActivity extends BaseActivity implements
 			
 			exercise_type = 0;
 
+			break;
+		case 5:
+			OperateViewUtil.setBackgroundForView((ImageView) view.findViewById(R.id.ItemImage),
+					R.drawable.runoutdoors_on_sport_selected, this);
+			exercise_type = 1;
+			break;
+		case 6:
+			OperateViewUtil.setBackgroundForView((ImageView) view.findViewById(R.id.ItemImage),
+					R.drawable.stepoutdoors_on_sportpage_selected, this);
+			exercise_type = 1;
+			break;
+		case 7:
+			OperateViewUtil.setBackgroundForView((ImageView) view.findViewById(R.id.ItemImage),
+					R.drawable.ride_outdoors_on_sportpage_selected, this);
+			exercise_type = 1;
 			break;
 		default:
 			break;

@@ -35,4 +35,9 @@ public class ClubFragmentFactory {
 	public static <T extends BaseClubFragment> void destoryFragment(Class<T> fragmentClass){
 		fragmentCache.remove(fragmentClass.getSimpleName());
 	}
+
+	/** The fragments belong to one ClubActivity: a new one starts without them. */
+	public static void destoryAll(){
+		fragmentCache.evictAll();
+	}
 }

@@ -27,9 +27,10 @@ import java.util.Arrays;
 @SuppressLint("ViewConstructor")
 public class TimePickerPopwindow extends PopupWindow implements OnWheelChangedListener{
 	/**
-	 * These values are reported until onChanged replaces them; they are not taken from str.
+	 * These values are reported until onChanged replaces them; they are not taken from str. They
+	 * are the wheels' first items, where the wheels start.
 	 */
-	private String newHour = "01";
+	private String newHour = "00";
 	private String newMinute = "00";
 	private WheelVerticalView mWvHour,mWvMinute;
 	private String[] hour,minute;

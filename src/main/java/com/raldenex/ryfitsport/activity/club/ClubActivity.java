@@ -85,6 +85,7 @@ public class ClubActivity extends FragmentActivity implements FragmentManager.On
 	}
 
 	private void initFragment() {
+		ClubFragmentFactory.destoryAll();
 		// Replace with addToBackStack puts the home fragment on the stack as its first entry;
 		// popping that entry empties the stack and finishes the activity.
 		showFragment(ClubHomeFragment.class);

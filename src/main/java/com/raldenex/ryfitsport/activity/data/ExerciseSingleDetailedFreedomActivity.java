@@ -83,7 +83,7 @@ public class ExerciseSingleDetailedFreedomActivity extends BaseActivity implemen
             e.printStackTrace();
         }
         mTvExerciseType.setText(types[Integer.parseInt(data.getSportType())]);
-        mTvWeatherStatus.setText(data.getTemperature() + " " + data.getWeather());
+        mTvWeatherStatus.setText(data.getTemperature() + " " + data.getWeatherName());
         // useSeconds must be a whole-number string. A value such as "12.5" makes parseInt throw.
         mTvUsedUpTime.setText(getHH(Integer.parseInt(data.getUseSeconds())));
 

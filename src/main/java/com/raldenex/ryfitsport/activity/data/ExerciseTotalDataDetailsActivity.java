@@ -397,8 +397,8 @@ public class ExerciseTotalDataDetailsActivity extends BaseActivity implements Vi
 								meanStr=getResources().getString(R.string.year_mean_active_time);
 								totalStr=getResources().getString(R.string.year_total_active_time);
 							}
-							meanData=result.getAvgUseSeconds()+getResources().getString(R.string.active_time_min);
-							totalData=result.getSumUseSeconds()+getResources().getString(R.string.active_time_min);
+							meanData=Integer.parseInt(result.getAvgUseSeconds())/60+getResources().getString(R.string.active_time_min);
+							totalData=Integer.parseInt(result.getSumUseSeconds())/60+getResources().getString(R.string.active_time_min);
 						}
 
 						setData(meanStr,totalStr,meanData,totalData);

@@ -148,7 +148,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 
     private void register(String pwd) {
         try {
-            final String encodePwd = Des3.encode(pwd, "YOUR_3DES_KEY");
+            final String encodePwd = Des3.encode(pwd, LoginUtil.DES3_KEY);
             RegisterRySportReq req = new RegisterRySportReq();
             req.setLoginName(mId);    //设置的注册id值
             req.setLoginPwd(encodePwd);
@@ -187,7 +187,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 
     private void resetPwd(String affirmPwd) {
         try {
-            final String encodePwd = Des3.encode(affirmPwd, "YOUR_3DES_KEY");
+            final String encodePwd = Des3.encode(affirmPwd, LoginUtil.DES3_KEY);
             ReSetPwdReq req = new ReSetPwdReq();
             req.setLoginName(mId);
             req.setNewPwd(encodePwd);

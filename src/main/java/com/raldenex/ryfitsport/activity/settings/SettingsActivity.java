@@ -176,7 +176,7 @@ public class SettingsActivity extends BaseActivity {
 		SharePreferencesUtil.addString(mContext, "loginPwd", "");
 		SharePreferencesUtil.addString(mContext, "sessionId", "");
 		Intent backIntent = new Intent(mContext, LoginActivity.class);
-		backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		backIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(backIntent);
 		finish();
 	}

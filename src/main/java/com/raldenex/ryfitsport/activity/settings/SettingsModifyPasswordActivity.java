@@ -11,6 +11,7 @@ import com.raldenex.chronocloudprojectlibs.base.BaseActivity;
 import com.raldenex.chronocloudprojectlibs.util.Des3;
 import com.raldenex.ryfitsport.R;
 import com.raldenex.ryfitsport.dto.rsp.ModifyPasswordRsp;
+import com.raldenex.ryfitsport.util.LoginUtil;
 import com.raldenex.ryfitsport.util.ModifyPasswordUtil;
 import com.raldenex.ryfitsport.util.ToastUtil;
 
@@ -61,8 +62,8 @@ public class SettingsModifyPasswordActivity extends BaseActivity {
                     return;
                 }
                 try {
-                    String loginPwd = Des3.encode(mEtold.getText().toString(), "DES3_KEY_PLACEHOLDER");
-                    String newPwd = Des3.encode(mEtNew.getText().toString(), "DES3_KEY_PLACEHOLDER");
+                    String loginPwd = Des3.encode(mEtold.getText().toString(), LoginUtil.DES3_KEY);
+                    String newPwd = Des3.encode(mEtNew.getText().toString(), LoginUtil.DES3_KEY);
                     ModifyPasswordUtil.modifyPassword(SettingsModifyPasswordActivity.this, loginPwd, newPwd, new ModifyPasswordUtil.IModifyPasswordUtil() {
                         @Override
                         public void success(ModifyPasswordRsp result, List<ModifyPasswordRsp> resultList) {

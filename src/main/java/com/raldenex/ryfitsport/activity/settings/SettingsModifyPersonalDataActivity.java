@@ -1,6 +1,7 @@
 package com.raldenex.ryfitsport.activity.settings;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.Gravity;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import antistatic.spinnerwheel.AbstractWheel;
 import antistatic.spinnerwheel.OnWheelChangedListener;
 
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
 import com.raldenex.chronocloudprojectlibs.base.BaseActivity;
 import com.raldenex.chronocloudprojectlibs.http.INetworkResult;
 import com.raldenex.chronocloudprojectlibs.http.ImagesLoader;
@@ -25,9 +28,12 @@ import com.raldenex.ryfitsport.dto.rsp.UpdateUserInfoRsp;
 import com.raldenex.ryfitsport.util.LoginInfoSingle;
 import com.raldenex.ryfitsport.util.SharePreferencesUtil;
 import com.raldenex.ryfitsport.util.ToastUtil;
+import com.raldenex.ryfitsport.util.club.ClubHeadUtil;
 import com.raldenex.ryfitsport.view.SetAgePopuwindow;
 import com.raldenex.ryfitsport.view.SetHeightPopuwindow;
 import com.raldenex.ryfitsport.view.TakePhotoPicturePopuwindow;
+
+import org.json.JSONObject;
 
 import java.io.File;
 import java.util.List;
@@ -52,6 +58,8 @@ public class SettingsModifyPersonalDataActivity extends BaseActivity implements 
 	private String mBirthday;
 	/** cm */
 	private String mHeight;
+	/** The new photo, uploaded by save */
+	private Bitmap mHead;
 
 	@Override
 	protected void initView() {
@@ -157,6 +165,7 @@ public class SettingsModifyPersonalDataActivity extends BaseActivity implements 
 			TakePhotoPicturePopuwindow.startCutPicture(data.getData());
 			break;
 		case TakePhotoPicturePopuwindow.TAKE_PHOTO_CUT_PICTURE_REQ:
+			mHead = (Bitmap) data.getExtras().getParcelable("data");
 			TakePhotoPicturePopuwindow.setBitmapToImagView(mImgAvatar, data);
 			break;
 		}
@@ -174,6 +183,25 @@ public class SettingsModifyPersonalDataActivity extends BaseActivity implements 
 		req.setSex(mSex);
 		req.setBirthday(mBirthday);
 		req.setHeight(mHeight);
+		if (mHead == null) {
+			send(req);
+			return;
+		}
+		// A new photo is uploaded first; the server serves it back at /files/<key>.
+		ClubHeadUtil.uploadHead(mHead, new UpCompletionHandler() {
+			@Override
+			public void complete(String key, ResponseInfo info, JSONObject response) {
+				if (info.isOK()) {
+					req.setPhotopath(SportUrl.getWholeUrl("/files/" + key));
+					send(req);
+				} else {
+					ToastUtil.show(mContext, R.string.head_upload_error);
+				}
+			}
+		});
+	}
+
+	private void send(final UpdateUserInfoReq req) {
 		new NetworkRequests<UpdateUserInfoReq, UpdateUserInfoRsp>(mContext,
 				SportUrl.getWholeUrl("/user/updateUserInfo.htm"), req, new UpdateUserInfoRsp(),
 				new INetworkResult<UpdateUserInfoRsp>() {
@@ -183,6 +211,9 @@ public class SettingsModifyPersonalDataActivity extends BaseActivity implements 
 						mLoginRsp.setSex(req.getSex());
 						mLoginRsp.setBirthday(req.getBirthday());
 						mLoginRsp.setHeight(req.getHeight());
+						if (req.getPhotopath() != null) {
+							mLoginRsp.setPhotopath(req.getPhotopath());
+						}
 						LoginInfoSingle.getInstance().setLoginRsp(mLoginRsp);
 						ToastUtil.show(mContext, R.string.test_setting_is_ok);
 						finishActivity(ActivityAnimation.PUSH_RIGHT);

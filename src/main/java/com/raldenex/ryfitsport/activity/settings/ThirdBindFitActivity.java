@@ -16,6 +16,7 @@ import com.raldenex.ryfitsport.dto.req.LoginReq;
 import com.raldenex.ryfitsport.dto.rsp.BindRsp;
 import com.raldenex.ryfitsport.dto.rsp.LoginRsp;
 import com.raldenex.ryfitsport.util.GlobalUtils;
+import com.raldenex.ryfitsport.util.LoginUtil;
 import com.raldenex.ryfitsport.util.SharePreferencesUtil;
 import com.raldenex.ryfitsport.util.ToastUtil;
 
@@ -75,7 +76,7 @@ public class ThirdBindFitActivity extends BaseActivity implements View.OnClickLi
 			LoginReq req = new LoginReq();
 
 			String encodePwd = Des3
-					.encode(etFitAcountPwd.getText().toString(), "YOUR_DES3_KEY");
+					.encode(etFitAcountPwd.getText().toString(), LoginUtil.DES3_KEY);
 			req.setLoginPwd(encodePwd);
 			req.setLoginName(etFitAcount.getText().toString());
 

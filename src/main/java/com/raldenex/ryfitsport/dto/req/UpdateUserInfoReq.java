@@ -14,6 +14,8 @@ public class UpdateUserInfoReq extends AbstractReqDto{
 	private String birthday;
 	private String height;
 	private String weight;
+	/** the photo's URL, when it changes */
+	private String photopath;
 	private String sign;
 
 	public String getSessionId() {
@@ -51,6 +53,12 @@ public class UpdateUserInfoReq extends AbstractReqDto{
 	}
 	public void setWeight(String weight) {
 		this.weight = weight;
+	}
+	public String getPhotopath() {
+		return photopath;
+	}
+	public void setPhotopath(String photopath) {
+		this.photopath = photopath;
 	}
 	public String getSign() {
 		return GlobalUtils.getReqTime() + sessionId;

@@ -175,9 +175,8 @@ public class ClubInfoFragemnt extends BaseClubFragment {
             public boolean onMenuItemClick(final int position, SwipeMenu menu, int index) {
                 switch (index) {
                     case 0:
-                        // When the viewer is the leader, position 0 is treated as the leader's own
-                        // row, so it gets the leader-specific message.
-                        final String content = clubEntity.getClubLeader().equals(clubActivity.getUser_2().getUserId()) && position == 0 ? getString(R.string.quit_club_content_onLeader) : getString(R.string.quit_club_content);
+                        // The leader's own row gets the leader-specific message.
+                        final String content = clubEntity.getClubLeader().equals(clubActivity.getUser_2().getUserId()) && cluberList.get(position).getIsLeader() == 1 ? getString(R.string.quit_club_content_onLeader) : getString(R.string.quit_club_content);
                         //创建PopWindow
                         ClubPopWindow.popWindow(clubActivity, content, new ClubPopWindow.OnItemClickListener() {
                             @Override
@@ -337,9 +336,9 @@ public class ClubInfoFragemnt extends BaseClubFragment {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             View item;
-            // For the leader, row 0 is their own entry; consuming every touch on it stops the
-            // swipe menu from opening, so leaders cannot remove themselves.
-            if (clubEntity.getClubLeader().equals(clubActivity.getUser_2().getUserId()) && position == 0) {
+            // For the leader, consuming every touch on their own row stops the swipe menu from
+            // opening, so leaders cannot remove themselves.
+            if (clubEntity.getClubLeader().equals(clubActivity.getUser_2().getUserId()) && cluberList.get(position).getIsLeader() == 1) {
                 item = super.getView(position, convertView, parent);
                 //添加拦截事件使position为0时左滑列表无效
                 item.setOnTouchListener(new View.OnTouchListener() {

@@ -229,9 +229,8 @@ public class ClubInviteFragment extends BaseClubFragment {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {
                             if (info.isOK()) {
-                                // The public URL is the fixed image host followed by the storage
-                                // key returned by the upload.
-                                shareUrl = "http://images.example/" + key;
+                                // The server serves the upload back at /files/<key>.
+                                shareUrl = SportUrl.getWholeUrl("/files/" + key);
                             }
                         }
                     });

@@ -27,6 +27,7 @@ import cn.ralravel.xutils.view.annotation.event.OnClick;
 import com.raldenex.chronocloudprojectlibs.http.ImagesLoader;
 import com.raldenex.chronocloudprojectlibs.util.LogManager;
 import com.raldenex.ryfitsport.R;
+import com.raldenex.ryfitsport.base.SportUrl;
 import com.raldenex.ryfitsport.dto.rsp.club.BaseClubEntityRsp;
 import com.raldenex.ryfitsport.factory.ClubFragmentFactory;
 import com.raldenex.ryfitsport.util.club.BaseClubSearch;
@@ -316,8 +317,8 @@ public class ClubModifyFragment extends BaseClubFragment {
 					@Override
 					public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
 						if(responseInfo.isOK()){
-							// The upload key s is appended to the base URL.
-							clubUrl = "http://club-heads.example/"+s;
+							// The server serves the upload back at /files/<key>.
+							clubUrl = SportUrl.getWholeUrl("/files/" + s);
 							creatClub();
 						}
 					}
@@ -390,8 +391,8 @@ public class ClubModifyFragment extends BaseClubFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only request code 1010 stores the bitmap in clubHead, so only that picture is uploaded.
-		// 1011 and 1012 only show the image.
+		// 1010 (camera) and 1011 (cropped gallery picture) store the bitmap in clubHead, which is
+		// uploaded; 1012 without a Uri only shows the image.
 		if (requestCode == 1010 && resultCode == Activity.RESULT_OK) {
 			Bitmap photo = data.getExtras().getParcelable("data");
 			if (photo != null) {
@@ -420,6 +421,7 @@ public class ClubModifyFragment extends BaseClubFragment {
 				Bundle extras = data.getExtras();
 				Bitmap image = extras.getParcelable("data");
 				if (image != null) {
+					clubHead = image;
 					mHeadImageView.setImageBitmap(image);
 				}
 			}

@@ -113,6 +113,10 @@ public class ClubSearchResultFragment extends BaseClubFragment
     public void setClubEntity(BaseClubEntityRsp.ClubEntity clubEntity)
     {
         this.clubEntity = clubEntity;
+        if (mClubName != null)
+        {
+            refreshData();
+        }
     }
 
     public void refreshData()

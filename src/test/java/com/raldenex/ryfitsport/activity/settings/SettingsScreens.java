@@ -1,0 +1,54 @@
+package com.raldenex.ryfitsport.activity.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.raldenex.ryfitsport.BackendRule;
+import com.raldenex.ryfitsport.R;
+import com.raldenex.ryfitsport.util.LoginInfoSingle;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Settings of a signed-in user (BackendRule.signedIn), and the screens that its rows open. */
+final class SettingsScreens {
+
+	private SettingsScreens() {
+	}
+
+	/** Settings, once it shows the user's name (it logs in with the stored account). */
+	static SettingsActivity settings() {
+		// A new start of the app: nobody is logged in yet.
+		LoginInfoSingle.getInstance().setLoginRsp(null);
+		final SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		BackendRule.idleUntil(() -> text(settings, R.id.etSettingsName).length() > 0);
+		return settings;
+	}
+
+	/** Clicks the view viewId of from and builds the screen that it started, which must be a T. */
+	static <T extends Activity> T open(Activity from, int viewId, Class<T> screen) {
+		from.findViewById(viewId).performClick();
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** The popup shown last (dialogs and pickers of these screens are popups). */
+	static PopupWindow popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	static View popupView(int viewId) {
+		return popup().getContentView().findViewById(viewId);
+	}
+
+	static String text(Activity activity, int viewId) {
+		return ((TextView) activity.findViewById(viewId)).getText().toString();
+	}
+}

@@ -1,0 +1,54 @@
+package com.raldenex.ryfitsport.activity.settings;
+
+import static com.raldenex.ryfitsport.activity.settings.SettingsScreens.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.widget.TextView;
+
+import com.raldenex.ryfitsport.BackendRule;
+import com.raldenex.ryfitsport.R;
+import com.raldenex.ryfitsport.util.UnitUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsUnitSettingActivityTest {
+
+	@Rule
+	public BackendRule backend = new BackendRule();
+
+	@Test
+	public void theChosenUnitsAreSavedAndKeptForTheApp() throws Exception {
+		backend.signedIn("13800000001", "secret1");
+		SettingsActivity settings = SettingsScreens.settings();
+		final SettingsUnitSettingActivity screen = open(settings, R.id.tvUnitSettings, SettingsUnitSettingActivity.class);
+		// Loaded from the backend: metric.
+		BackendRule.idleUntil(() -> chosen(screen, R.id.tvDistanceKm));
+		screen.findViewById(R.id.rsDistance).performClick();
+		screen.findViewById(R.id.rsWeight).performClick();
+		screen.onBack(null);
+		BackendRule.idleUntil(screen::isFinishing);
+		assertEquals("1", UnitUtil.getUnitDistance(screen));
+		assertEquals("1", UnitUtil.getUnitWeight(screen));
+		assertEquals("0", UnitUtil.getUnitSpeed(screen));
+
+		final SettingsUnitSettingActivity again = open(settings, R.id.tvUnitSettings, SettingsUnitSettingActivity.class);
+		BackendRule.idleUntil(() -> chosen(again, R.id.tvDistanceMile));
+		assertTrue(chosen(again, R.id.tvWeightBang));
+		assertTrue(chosen(again, R.id.tvHeightCm));
+		assertFalse(chosen(again, R.id.tvSpeedMile));
+	}
+
+	/** The chosen unit is shown green. */
+	private static boolean chosen(Activity screen, int unit) {
+		return ((TextView) screen.findViewById(unit)).getCurrentTextColor()
+				== Color.parseColor(screen.getString(R.color.unit_text_color_green));
+	}
+}
