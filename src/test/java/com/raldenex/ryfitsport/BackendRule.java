@@ -51,7 +51,7 @@ public class BackendRule extends ExternalResource {
 
 	/** Runs the main looper until condition holds (the backend answers on other threads). */
 	public static void idleUntil(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out waiting");

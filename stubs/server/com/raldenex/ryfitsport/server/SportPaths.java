@@ -52,8 +52,8 @@ class SportPaths {
 				sumKcal += Double.parseDouble(record.get("useKcal"));
 			}
 		}
-		// Without a kcal goal the day's goal is the app's: the energy between the weight and the
-		// weight of BMI 20, 7.7 kcal a gram.
+		// Without a kcal goal the day's goal is the app's formula: |weight - the weight of BMI 20| kg
+		// x 7700 卡, shown in kcal (x 7.7).
 		double goal = targetKcal > 0 ? targetKcal : Math.abs(20 * height(user) * height(user) - number(user.weight)) * 7.7;
 		Map<String, Object> answer = new LinkedHashMap<String, Object>();
 		answer.put("code", code);

@@ -1,10 +1,9 @@
 package com.raldenex.ryfitsport.activity;
 
 import static com.raldenex.ryfitsport.activity.SportScreens.home;
-import static com.raldenex.ryfitsport.activity.SportScreens.next;
 import static com.raldenex.ryfitsport.activity.SportScreens.runUntil;
 import static com.raldenex.ryfitsport.activity.SportScreens.saved;
-import static com.raldenex.ryfitsport.activity.SportScreens.text;
+import static com.raldenex.ryfitsport.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +66,8 @@ public class HomePageTest {
 		controller.pause().resume();
 		runUntil(() -> text(home, R.id.not_done_txtView).equals("210大卡"));
 
+		assertEquals(R.drawable.sport_background_xy,
+				shadowOf(home.findViewById(R.id.sportview_relativeLay).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.sport_weather_really_xy, resource(home, R.id.weatherImg));
 		assertEquals("18℃", text(home, R.id.real_time_temperature_txtView_sport));
 		assertEquals(home.getString(R.string.recommend_txt).split("#")[3], text(home, R.id.sport_commend_txtView));
@@ -150,7 +151,7 @@ public class HomePageTest {
 
 		// Scan, connect to the scale, send the profile; the first weight opens the measuring screen.
 		runUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
-		MeasurementActivity measuring = next(home, MeasurementActivity.class);
+		MeasurementActivity measuring = Screens.next(MeasurementActivity.class);
 		assertEquals(R.drawable.scaleboy, shadowOf(((ImageView) measuring.findViewById(R.id.measure_user_sex))
 				.getDrawable()).getCreatedFromResId());
 		runUntil(() -> shadowOf(measuring).peekNextStartedActivity() != null);

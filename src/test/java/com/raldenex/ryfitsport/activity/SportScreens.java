@@ -3,12 +3,7 @@ package com.raldenex.ryfitsport.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.animation.AnimationUtils;
-import android.view.animation.Transformation;
-import android.widget.TextView;
 
 import com.raldenex.ryfitsport.BackendRule;
 import com.raldenex.ryfitsport.R;
@@ -34,37 +29,14 @@ final class SportScreens {
 	private SportScreens() {
 	}
 
-	/** The launcher, the start page (its fade drawn to the end, then the login) and the home page. */
+	/** From the launcher (an account stored as the last login: BackendRule.signedIn) to the home page. */
 	static ActivityController<HomePageOfSportOrSignsAty> home() {
-		OpenPageActivity open = Robolectric.buildActivity(OpenPageActivity.class).setup().get();
-		StartActivity start = next(open, StartActivity.class);
-		idle(2100);
-		start.findViewById(R.id.iv_logosport).getAnimation()
-				.getTransformation(AnimationUtils.currentAnimationTimeMillis(), new Transformation());
-		BackendRule.idleUntil(() -> shadowOf(start).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(start).getNextStartedActivity();
-		assertEquals(HomePageOfSportOrSignsAty.class.getName(), intent.getComponent().getClassName());
+		Robolectric.buildActivity(OpenPageActivity.class).setup();
+		Screens.wait(Screens.next(StartActivity.class), 2100);
 		ActivityController<HomePageOfSportOrSignsAty> home = Robolectric.buildActivity(HomePageOfSportOrSignsAty.class,
-				intent).setup();
-		BackendRule.idleUntil(() -> text(home.get(), R.id.goal_to_finish_txtView_sport).startsWith("目标"));
+				Screens.started(HomePageOfSportOrSignsAty.class.getName())).setup();
+		BackendRule.idleUntil(() -> Screens.text(home.get(), R.id.goal_to_finish_txtView_sport).startsWith("目标"));
 		return home;
-	}
-
-	/** Builds the screen that from started last, which must be a T. */
-	static <T extends Activity> T next(Activity from, Class<T> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	/** Clicks the view viewId of from and builds the screen that it started. */
-	static <T extends Activity> T open(Activity from, int viewId, Class<T> screen) {
-		from.findViewById(viewId).performClick();
-		return next(from, screen);
-	}
-
-	static String text(Activity activity, int viewId) {
-		return ((TextView) activity.findViewById(viewId)).getText().toString();
 	}
 
 	/** Lets ms of the main looper's time pass. */

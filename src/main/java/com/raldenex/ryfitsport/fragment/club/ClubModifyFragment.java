@@ -467,6 +467,15 @@ public class ClubModifyFragment extends BaseClubFragment {
 		mode =MODE_CREATE;
 		return super.onKeyDown(keyCode, event);
 	}
+
+	@Override
+	public void onClick(View v) {
+		// Leaving by the title bar's back drops edit mode too.
+		if (v.getId() == R.id.back) {
+			mode = MODE_CREATE;
+		}
+		super.onClick(v);
+	}
 	protected void setErrorMsg(int msg){
 		if(mErrorMsg!=null)
 		mErrorMsg.setText(msg);

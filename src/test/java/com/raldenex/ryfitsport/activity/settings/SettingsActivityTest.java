@@ -1,6 +1,8 @@
 package com.raldenex.ryfitsport.activity.settings;
 
 import static com.raldenex.ryfitsport.activity.settings.SettingsScreens.open;
+import static com.raldenex.ryfitsport.activity.settings.SettingsScreens.popup;
+import static com.raldenex.ryfitsport.activity.settings.SettingsScreens.popupView;
 import static com.raldenex.ryfitsport.activity.settings.SettingsScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,10 +18,12 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.animation.Transformation;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.raldenex.ryfitsport.BackendRule;
 import com.raldenex.ryfitsport.R;
@@ -27,16 +31,12 @@ import com.raldenex.ryfitsport.activity.login.LoginActivity;
 import com.raldenex.ryfitsport.activity.welcome.StartActivity;
 import com.raldenex.ryfitsport.service.KeepLoginService;
 import com.raldenex.ryfitsport.util.LoginInfoSingle;
-import com.raldenex.ryfitsport.util.SharePreferencesUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDownloadManager;
 
@@ -56,7 +56,7 @@ public class SettingsActivityTest {
 	@Test
 	public void theEditedProfileAndPhotoShowInSettings() throws Exception {
 		backend.signedIn("13800000001", "secret1");
-		SettingsActivity settings = SettingsScreens.settings();
+		SettingsActivity settings = SettingsScreens.fromHomeMenu();
 		assertEquals("Tester", text(settings, R.id.etSettingsName));
 		SettingsModifyPersonalDataActivity screen = open(settings, R.id.tvModyfyPersonalData,
 				SettingsModifyPersonalDataActivity.class);
@@ -64,7 +64,7 @@ public class SettingsActivityTest {
 		((EditText) screen.findViewById(R.id.etSettingsName)).setText("Runner");
 		// The photo: picked from the gallery, then cropped.
 		screen.findViewById(R.id.imgSettingsAvatar).performClick();
-		latestPopup().getContentView().findViewById(R.id.tvPicture).performClick();
+		popupView(R.id.tvPicture).performClick();
 		answer(screen, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(Color.RED);
@@ -88,7 +88,7 @@ public class SettingsActivityTest {
 		backend.signedIn("13800000001", "secret1");
 		SettingsActivity settings = SettingsScreens.settings();
 		settings.findViewById(R.id.tvAcountExit).performClick();
-		latestPopup().getContentView().findViewById(R.id.tvUpdateDone).performClick();
+		popupView(R.id.tvUpdateDone).performClick();
 
 		Intent login = shadowOf(settings).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -108,12 +108,24 @@ public class SettingsActivityTest {
 	}
 
 	@Test
+	public void aboutShowsTheVersionAndHelpItsPages() throws Exception {
+		backend.signedIn("13800000001", "secret1");
+		SettingsActivity settings = SettingsScreens.settings();
+		SettingsAboutUs about = open(settings, R.id.tvAboutUs, SettingsAboutUs.class);
+		assertEquals("v 1.0", text(about, R.id.tv_version));
+
+		SettingsHelpActivity help = open(settings, R.id.tvHelp, SettingsHelpActivity.class);
+		ViewPager pages = help.findViewById(R.id.vpHelp);
+		assertEquals(5, pages.getAdapter().getCount());
+	}
+
+	@Test
 	public void anEqualVersionHasNoUpdate() throws Exception {
 		backend.signedIn("13800000001", "secret1");
 		SettingsActivity settings = SettingsScreens.settings();
 		settings.findViewById(R.id.tvversionUpdate).performClick();
-		BackendRule.idleUntil(() -> latestPopup() != null && latestPopup().isShowing());
-		assertTrue(latestPopup().getContentView().findViewById(R.id.tvNoUpdateDone) != null);
+		BackendRule.idleUntil(() -> popup() != null && popup().isShowing());
+		assertTrue(popupView(R.id.tvNoUpdateDone) != null);
 	}
 
 	@Test
@@ -123,12 +135,13 @@ public class SettingsActivityTest {
 		backend.server.setLatestApp("1.1", apk);
 		SettingsActivity settings = SettingsScreens.settings();
 		settings.findViewById(R.id.tvversionUpdate).performClick();
-		BackendRule.idleUntil(() -> latestPopup() != null && latestPopup().isShowing());
-		assertEquals(settings.getString(R.string.update) + "1.1", popupText(latestPopup(), R.id.tvUpdateText));
-		latestPopup().getContentView().findViewById(R.id.tvUpdateDone).performClick();
+		BackendRule.idleUntil(() -> popup() != null && popup().isShowing());
+		assertEquals(settings.getString(R.string.update) + "1.1",
+				((TextView) popupView(R.id.tvUpdateText)).getText().toString());
+		popupView(R.id.tvUpdateDone).performClick();
 
-		PopupWindow progress = latestPopup();
-		assertTrue(progress.getContentView().findViewById(R.id.prBar) != null);
+		PopupWindow progress = popup();
+		assertTrue(popupView(R.id.prBar) != null);
 		DownloadManager downloads = (DownloadManager) settings.getSystemService(Activity.DOWNLOAD_SERVICE);
 		ShadowDownloadManager shadowDownloads = shadowOf(downloads);
 		assertEquals(1, shadowDownloads.getRequestCount());
@@ -151,14 +164,6 @@ public class SettingsActivityTest {
 		// Not signed as this app is: deleted, not installed.
 		assertFalse(apkFile.exists());
 		assertNull(shadowOf(settings).getNextStartedActivity());
-	}
-
-	private static PopupWindow latestPopup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
-	private static String popupText(PopupWindow popup, int id) {
-		return ((android.widget.TextView) popup.getContentView().findViewById(id)).getText().toString();
 	}
 
 	/** The screen that activity started for a result answers data. */

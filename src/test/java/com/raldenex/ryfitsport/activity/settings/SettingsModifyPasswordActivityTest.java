@@ -12,6 +12,7 @@ import com.raldenex.ryfitsport.BackendRule;
 import com.raldenex.ryfitsport.R;
 import com.raldenex.ryfitsport.dto.rsp.LoginRsp;
 import com.raldenex.ryfitsport.util.LoginUtil;
+import com.raldenex.ryfitsport.util.SharePreferencesUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,8 +35,11 @@ public class SettingsModifyPasswordActivityTest {
 		fill("secret1", "newpass2", "newpass2");
 		BackendRule.idleUntil(screen::isFinishing);
 
+		// The next start logs in with the new password.
+		String stored = SharePreferencesUtil.getString(screen, "loginPwd", "");
+		assertEquals(Des3.encode("newpass2", LoginUtil.DES3_KEY), stored);
 		final String[] sessionId = new String[1];
-		LoginUtil.login(screen, "13800000001", Des3.encode("newpass2", LoginUtil.DES3_KEY), new LoginUtil.ILoginUtil() {
+		LoginUtil.login(screen, "13800000001", stored, new LoginUtil.ILoginUtil() {
 			@Override
 			public void success(LoginRsp result, List<LoginRsp> resultList) {
 				sessionId[0] = result.getSessionId();
@@ -58,7 +62,7 @@ public class SettingsModifyPasswordActivityTest {
 	}
 
 	@Test
-	public void aMismatchedConfirmationSendsNothing() throws Exception {
+	public void aMismatchedConfirmationIsRefused() throws Exception {
 		fill("secret1", "newpass2", "newpass3");
 		assertEquals(screen.getString(R.string.settings_ativity_modular_modify_password_confirm_error),
 				ShadowToast.getTextOfLatestToast());

@@ -2,7 +2,6 @@ package com.raldenex.ryfitsport.fragment.club;
 
 import static com.raldenex.ryfitsport.BackendRule.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,17 +12,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
-import android.provider.MediaStore;
-import android.view.SurfaceHolder;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import com.raldenex.ryfitsport.R;
 
 import antistatic.spinnerwheel.WheelVerticalView;
 
@@ -35,6 +33,7 @@ import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.raldenex.ryfitsport.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -50,18 +49,18 @@ import java.util.Map;
 /** One test a club job of issue 11, each with users of the backend replacement. */
 public class ClubJobsTest extends ClubTestBase {
 
-	/** Home: my created and joined clubs with the unread badge, the empty page, the add menu. */
+	/** Home, from the home page: my created and joined clubs, the unread badge, the add menu; the empty page. */
 	@Test
 	public void home() throws Exception {
-		users("ann", "bob", "cid");
+		users("ann", "cid", "bob");
 		String runners = club("ann", "Runners", 5);
 		club("bob", "Bobs", 3);
 		join("bob", "ann", runners);
 
-		ClubHomeFragment home = open("bob");
+		ClubHomeFragment home = fromHomePage();
 		ListView list = (ListView) home.getView().findViewById(R.id.pagerclubhome_listview);
 		idleUntil(() -> list.getAdapter() != null);
-		assertEquals(1, ((android.support.v4.view.ViewPager) v(R.id.clubhome_viewpager)).getCurrentItem());
+		assertEquals(1, ((ViewPager) v(R.id.clubhome_viewpager)).getCurrentItem());
 		assertEquals("Bobs", ((TextView) row(list, 1).findViewById(R.id.clubhome_clubitem_clubname)).getText());
 		assertEquals(View.GONE, row(list, 1).findViewById(R.id.clubhome_clubitem_clubmanager).getVisibility());
 		assertEquals("Runners", ((TextView) row(list, 3).findViewById(R.id.clubhome_clubitem_clubname)).getText());
@@ -78,7 +77,7 @@ public class ClubJobsTest extends ClubTestBase {
 
 		ListView none = (ListView) open("cid").getView().findViewById(R.id.pagerclubhome_listview);
 		idleUntil(() -> none.getAdapter() != null);
-		assertEquals(0, ((android.support.v4.view.ViewPager) v(R.id.clubhome_viewpager)).getCurrentItem());
+		assertEquals(0, ((ViewPager) v(R.id.clubhome_viewpager)).getCurrentItem());
 		assertEquals(View.GONE, v(R.id.tvMsgNum).getVisibility());
 	}
 
@@ -290,8 +289,8 @@ public class ClubJobsTest extends ClubTestBase {
 		View row = row(list, position);
 		float y = row.getTop() + row.getHeight() / 2f;
 		long t = SystemClock.uptimeMillis();
-		for (float[] e : new float[][] { { MotionEvent.ACTION_DOWN, list.getWidth() - 10 },
-				{ MotionEvent.ACTION_MOVE, list.getWidth() / 2f }, { MotionEvent.ACTION_MOVE, 10 },
+		for (float[] e : new float[][] { { MotionEvent.ACTION_DOWN, list.getWidth() * 0.6f },
+				{ MotionEvent.ACTION_MOVE, list.getWidth() * 0.4f }, { MotionEvent.ACTION_MOVE, 10 },
 				{ MotionEvent.ACTION_UP, 10 } }) {
 			MotionEvent event = MotionEvent.obtain(t, t, (int) e[0], e[1], y, 0);
 			list.dispatchTouchEvent(event);
@@ -328,7 +327,7 @@ public class ClubJobsTest extends ClubTestBase {
 		idleUntil(() -> field(invite, "shareUrl") != null);
 		click(R.id.tvShareWx);
 		Intent share = shadowOf(activity).getNextStartedActivity();
-		System.out.println("SHARE " + share + " " + share.getExtras());
+		assertEquals("com.tencent.mm", share.getComponent().getPackageName());
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(
 				"/shareClub.htm?clubId=" + runners + "&picUrl=http://localhost:" + backend.server.getPort() + "/files/"));
 
@@ -343,5 +342,52 @@ public class ClubJobsTest extends ClubTestBase {
 		click(R.id.tvYaoQin);
 		idleUntil(() -> "成功邀请1人".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(Arrays.asList("ann", "bob", "cid"), backend.server.clubMembers(runners));
+	}
+
+	/** Mailbox: applications listed unread; agree to one, refuse one; delete by swipe and in edit mode. */
+	@Test
+	public void mailbox() throws Exception {
+		users("ann", "bob", "cid", "dan");
+		String runners = club("ann", "Runners", 5);
+		for (String name : new String[] { "bob", "cid", "dan" }) {
+			post(name, "/user/applyClub.htm", "clubId", runners);
+		}
+
+		open("ann");
+		idleUntil(() -> "3".equals(text(R.id.tvMsgNum)));
+		click(R.id.rlClubMsg);
+		ListView mails = showing(ClubMailBoxFragment.class).getView().findViewById(R.id.swipeListView);
+		row(mails, 2);
+		View dan = mails.getChildAt(0);
+		assertEquals("俱乐部消息", ((TextView) dan.findViewById(R.id.tvMsgTitle)).getText());
+		assertEquals("dan applies to join Runners", ((TextView) dan.findViewById(R.id.tvMsgContent)).getText());
+		assertTrue(((TextView) dan.findViewById(R.id.tvMsgTime)).getText().toString().matches("\\d+:\\d\\d"));
+		assertEquals(View.VISIBLE, dan.findViewById(R.id.tvMsgNext).getVisibility());
+
+		mails.performItemClick(dan, 0, 0);
+		showing(ClubMsgFragment.class);
+		assertEquals("dan applies to join Runners", text(R.id.tvMsgContent));
+		assertEquals(View.VISIBLE, v(R.id.llMsgYesNoLayer).getVisibility());
+		click(R.id.tvMsgYes);
+		showing(ClubMailBoxFragment.class);
+		idleUntil(() -> row(mails, 0).findViewById(R.id.tvMsgNext).getVisibility() == View.INVISIBLE);
+		mails.performItemClick(row(mails, 1), 1, 1);
+		showing(ClubMsgFragment.class);
+		click(R.id.tvMsgNo);
+		showing(ClubMailBoxFragment.class);
+		idleUntil(() -> row(mails, 1).findViewById(R.id.tvMsgNext).getVisibility() == View.INVISIBLE);
+		assertEquals(Arrays.asList("ann", "dan"), backend.server.clubMembers(runners));
+		assertEquals(4, post("cid", "/user/queryClubMsg.htm").getAsJsonArray("msgList").get(0).getAsJsonObject()
+				.get("msgType").getAsInt());
+
+		swipe(mails, 2).performClick();
+		idleUntil(() -> mails.getAdapter().getCount() == 2);
+		click(R.id.cbMailEditCancle);
+		mails.performItemClick(row(mails, 0), 0, 0);
+		mails.performItemClick(row(mails, 1), 1, 1);
+		click(R.id.tvDelete);
+		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tvEnter).performClick();
+		idleUntil(() -> mails.getAdapter().getCount() == 0);
+		assertEquals(0, post("ann", "/user/queryClubMsg.htm").getAsJsonArray("msgList").size());
 	}
 }

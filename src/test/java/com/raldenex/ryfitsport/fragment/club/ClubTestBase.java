@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,7 +17,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.raldenex.chronocloudprojectlibs.util.Des3;
 import com.raldenex.ryfitsport.BackendRule;
+import com.raldenex.ryfitsport.R;
+import com.raldenex.ryfitsport.activity.HomePageOfSportOrSignsAty;
 import com.raldenex.ryfitsport.activity.club.ClubActivity;
+import com.raldenex.ryfitsport.activity.welcome.OpenPageActivity;
+import com.raldenex.ryfitsport.activity.welcome.StartActivity;
 import com.raldenex.ryfitsport.dto.rsp.LoginRsp;
 import com.raldenex.ryfitsport.util.LoginInfoSingle;
 import com.raldenex.ryfitsport.util.LoginUtil;
@@ -34,7 +40,9 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The club screens with several users: accounts of the backend replacement, what they did before
@@ -50,6 +58,7 @@ public abstract class ClubTestBase {
 	public BackendRule backend = new BackendRule();
 
 	ClubActivity activity;
+	private final Map<String, String> sessions = new HashMap<String, String>();
 
 	/** An account whose nickname is its name. */
 	void users(String... names) throws Exception {
@@ -59,18 +68,23 @@ public abstract class ClubTestBase {
 		}
 	}
 
-	/** Posts to the backend as name (its own session), as the app does; returns the answer. */
+	/** Posts to the backend as name, as the app does; the answer must be a success. */
 	JsonObject post(String name, String path, String... params) throws Exception {
-		StringBuilder body = new StringBuilder("sessionId=" + session(name));
+		JsonObject answer = call(name, path, params);
+		assertEquals(answer.toString(), "1", answer.get("result").getAsString());
+		return answer;
+	}
+
+	/** Posts to the backend as name (a session of its own); returns the answer. */
+	JsonObject call(String name, String path, String... params) throws Exception {
+		if (!sessions.containsKey(name)) {
+			sessions.put(name, login(name).get("sessionId").getAsString());
+		}
+		StringBuilder body = new StringBuilder("sessionId=" + sessions.get(name));
 		for (int i = 0; i < params.length; i += 2) {
 			body.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
 		}
 		return send(path, body.toString());
-	}
-
-	private String session(String name) throws Exception {
-		return send("/login.htm", "loginName=" + name + "&loginPwd="
-				+ URLEncoder.encode(Des3.encode(PWD, LoginUtil.DES3_KEY), "UTF-8")).get("sessionId").getAsString();
 	}
 
 	private JsonObject send(String path, String body) throws Exception {
@@ -81,10 +95,14 @@ public abstract class ClubTestBase {
 		try (OutputStream out = c.getOutputStream()) {
 			out.write(body.getBytes(StandardCharsets.UTF_8));
 		}
-		JsonObject answer = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+		return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
 				.getAsJsonObject();
-		assertEquals(answer.toString(), "1", answer.get("result").getAsString());
-		return answer;
+	}
+
+	/** name's login answer (a new session, its userId). */
+	JsonObject login(String name) throws Exception {
+		return send("/login.htm", "loginName=" + name + "&loginPwd="
+				+ URLEncoder.encode(Des3.encode(PWD, LoginUtil.DES3_KEY), "UTF-8"));
 	}
 
 	/** leader's club (daily target running, km, value): its id. */
@@ -125,6 +143,24 @@ public abstract class ClubTestBase {
 		idleUntil(() -> done[0] != null);
 		assertEquals(name, LoginInfoSingle.getInstance().getLoginRsp().getcName());
 		return start(new Intent(app(), ClubActivity.class));
+	}
+
+	/** The last signed-in user starts the app from its launcher, and opens Club on the home page. */
+	ClubHomeFragment fromHomePage() {
+		OpenPageActivity open = Robolectric.buildActivity(OpenPageActivity.class).setup().get();
+		StartActivity start = Robolectric.buildActivity(StartActivity.class, shadowOf(open).getNextStartedActivity())
+				.setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+		// the splash goes on when its logo animation ends
+		start.findViewById(R.id.iv_logosport).getAnimation()
+				.getTransformation(AnimationUtils.currentAnimationTimeMillis(), new Transformation());
+		idleUntil(() -> shadowOf(start).peekNextStartedActivity() != null);
+		HomePageOfSportOrSignsAty home = Robolectric.buildActivity(HomePageOfSportOrSignsAty.class,
+				shadowOf(start).getNextStartedActivity()).setup().get();
+		home.findViewById(R.id.club_txtView).performClick();
+		Intent club = shadowOf(home).getNextStartedActivity();
+		assertEquals(ClubActivity.class.getName(), club.getComponent().getClassName());
+		return start(club);
 	}
 
 	ClubHomeFragment start(Intent intent) {
