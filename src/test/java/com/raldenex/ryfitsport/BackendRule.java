@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.raldenex.chronocloudprojectlibs.util.Des3;
+import com.raldenex.ryfitsport.util.LoginInfoSingle;
 import com.raldenex.ryfitsport.util.LoginUtil;
 import com.raldenex.ryfitsport.util.SharePreferencesUtil;
 
@@ -25,6 +26,8 @@ public class BackendRule extends ExternalResource {
 
 	@Override
 	protected void before() throws Throwable {
+		// A new start of the app: nobody is logged in yet (the user is kept in a static).
+		LoginInfoSingle.getInstance().setLoginRsp(null);
 		server.start(0);
 		System.setProperty("ryfitsport.server", "http://localhost:" + server.getPort());
 	}

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.raldenex.ryfitsport.BackendRule;
 import com.raldenex.ryfitsport.R;
 import com.raldenex.ryfitsport.activity.HomePageOfSportOrSignsAty;
-import com.raldenex.ryfitsport.util.LoginInfoSingle;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,8 +25,6 @@ final class SettingsScreens {
 
 	/** Settings, once it shows the user's name (it logs in with the stored account). */
 	static SettingsActivity settings() {
-		// A new start of the app: nobody is logged in yet.
-		LoginInfoSingle.getInstance().setLoginRsp(null);
 		final SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		BackendRule.idleUntil(() -> text(settings, R.id.etSettingsName).length() > 0);
 		return settings;
@@ -35,7 +32,6 @@ final class SettingsScreens {
 
 	/** Settings as the home page's menu opens it. */
 	static SettingsActivity fromHomeMenu() {
-		LoginInfoSingle.getInstance().setLoginRsp(null);
 		HomePageOfSportOrSignsAty home = Robolectric.buildActivity(HomePageOfSportOrSignsAty.class).setup().get();
 		home.findViewById(R.id.other_selection_layout).performClick();
 		popupView(R.id.settingTxtVeiw).performClick();
