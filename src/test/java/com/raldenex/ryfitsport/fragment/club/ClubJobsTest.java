@@ -61,11 +61,11 @@ public class ClubJobsTest extends ClubTestBase {
 		ListView list = (ListView) home.getView().findViewById(R.id.pagerclubhome_listview);
 		idleUntil(() -> list.getAdapter() != null);
 		assertEquals(1, ((ViewPager) v(R.id.clubhome_viewpager)).getCurrentItem());
-		assertEquals("Bobs", ((TextView) row(list, 1).findViewById(R.id.clubhome_clubitem_clubname)).getText());
-		assertEquals(View.GONE, row(list, 1).findViewById(R.id.clubhome_clubitem_clubmanager).getVisibility());
-		assertEquals("Runners", ((TextView) row(list, 3).findViewById(R.id.clubhome_clubitem_clubname)).getText());
-		assertEquals("Leader: ann", ((TextView) row(list, 3).findViewById(R.id.clubhome_clubitem_clubmanager)).getText());
-		assertEquals("2 members", ((TextView) row(list, 3).findViewById(R.id.clubhome_clubitem_clubcount)).getText());
+		assertEquals("Bobs", ((TextView) clubRow(list, 1).findViewById(R.id.clubhome_clubitem_clubname)).getText());
+		assertEquals(View.GONE, clubRow(list, 1).findViewById(R.id.clubhome_clubitem_clubmanager).getVisibility());
+		assertEquals("Runners", ((TextView) clubRow(list, 3).findViewById(R.id.clubhome_clubitem_clubname)).getText());
+		assertEquals("Leader: ann", ((TextView) clubRow(list, 3).findViewById(R.id.clubhome_clubitem_clubmanager)).getText());
+		assertEquals("2 members", ((TextView) clubRow(list, 3).findViewById(R.id.clubhome_clubitem_clubcount)).getText());
 		// bob was told that ann let him in
 		idleUntil(() -> v(R.id.tvMsgNum).getVisibility() == View.VISIBLE);
 		assertEquals("1", text(R.id.tvMsgNum));
@@ -221,7 +221,7 @@ public class ClubJobsTest extends ClubTestBase {
 		run("bob", 5);
 
 		ListView clubs = (ListView) open("ann").getView().findViewById(R.id.pagerclubhome_listview);
-		clubs.performItemClick(row(clubs, 1), 1, 1);
+		clubs.performItemClick(clubRow(clubs, 1), 1, 1);
 		showing(ClubRankingFragment.class);
 		assertEquals("Runners", text(R.id.tvTitle));
 		assertEquals("ann", text(R.id.tvClubLeader));
@@ -257,7 +257,7 @@ public class ClubJobsTest extends ClubTestBase {
 		join("bob", "ann", runners);
 
 		ListView clubs = (ListView) open("ann").getView().findViewById(R.id.pagerclubhome_listview);
-		clubs.performItemClick(row(clubs, 1), 1, 1);
+		clubs.performItemClick(clubRow(clubs, 1), 1, 1);
 		showing(ClubRankingFragment.class);
 		click(R.id.ivShowClubMeber);
 		showing(ClubInfoFragemnt.class);
@@ -310,7 +310,7 @@ public class ClubJobsTest extends ClubTestBase {
 		join("cid", "ann", hikers);
 
 		ListView clubs = (ListView) open("ann").getView().findViewById(R.id.pagerclubhome_listview);
-		clubs.performItemClick(row(clubs, 1), 1, 1);
+		clubs.performItemClick(clubRow(clubs, 1), 1, 1);
 		showing(ClubRankingFragment.class);
 		click(R.id.tvApplyJoinClub);
 		ClubInviteFragment invite = showing(ClubInviteFragment.class);
@@ -333,8 +333,8 @@ public class ClubJobsTest extends ClubTestBase {
 
 		click(R.id.rlYaoQin);
 		ListView mine = showing(ClubSelectFragment.class).getView().findViewById(R.id.clubhomepager_listview);
-		assertEquals("Hikers", ((TextView) row(mine, 1).findViewById(R.id.clubhome_clubitem_clubname)).getText());
-		mine.performItemClick(row(mine, 1), 1, 1);
+		assertEquals("Hikers", ((TextView) clubRow(mine, 1).findViewById(R.id.clubhome_clubitem_clubname)).getText());
+		mine.performItemClick(clubRow(mine, 1), 1, 1);
 		ListView friends = showing(ClubSelectFriendFragment.class).getView().findViewById(R.id.cluberListView);
 		assertEquals("cid", ((TextView) row(friends, 0).findViewById(R.id.tvCluberName)).getText());
 		assertEquals(1, friends.getAdapter().getCount());

@@ -62,17 +62,17 @@ public class ClubRulesTest extends ClubTestBase {
 		assertFalse(v(R.id.tvApplyJoin).isEnabled());
 
 		ListView clubs = (ListView) open("u0").getView().findViewById(R.id.pagerclubhome_listview);
-		clubs.performItemClick(row(clubs, 1), 1, 1);
+		clubs.performItemClick(clubRow(clubs, 1), 1, 1);
 		showing(ClubRankingFragment.class);
 		assertFalse(v(R.id.tvApplyJoinClub).isEnabled());
 		click(R.id.back);
-		clubs.performItemClick(row(clubs, 2), 2, 2);
+		clubs.performItemClick(clubRow(clubs, 2), 2, 2);
 		showing(ClubRankingFragment.class);
 		click(R.id.tvApplyJoinClub);
 		showing(ClubInviteFragment.class);
 		click(R.id.rlYaoQin);
 		ListView mine = showing(ClubSelectFragment.class).getView().findViewById(R.id.clubhomepager_listview);
-		mine.performItemClick(row(mine, 1), 1, 1);
+		mine.performItemClick(clubRow(mine, 1), 1, 1);
 		ListView friends = showing(ClubSelectFriendFragment.class).getView().findViewById(R.id.cluberListView);
 		row(friends, 1);
 		click(R.id.cbSelectAll);
@@ -96,7 +96,7 @@ public class ClubRulesTest extends ClubTestBase {
 		assertEquals("0", call("ann", "/user/support.htm", "clubId", runners, "memId", bob).get("result").getAsString());
 
 		ListView clubs = (ListView) open("ann").getView().findViewById(R.id.pagerclubhome_listview);
-		clubs.performItemClick(row(clubs, 1), 1, 1);
+		clubs.performItemClick(clubRow(clubs, 1), 1, 1);
 		showing(ClubRankingFragment.class);
 		View row = row((ListView) v(R.id.rankListView), 1);
 		assertEquals("bob", ((TextView) row.findViewById(R.id.tvCluberName)).getText());
@@ -123,7 +123,7 @@ public class ClubRulesTest extends ClubTestBase {
 	/** name opens its club (row of its club list) and quits it. */
 	private void quit(String name, int row, int question) throws Exception {
 		ListView clubs = (ListView) open(name).getView().findViewById(R.id.pagerclubhome_listview);
-		clubs.performItemClick(row(clubs, row), row, row);
+		clubs.performItemClick(clubRow(clubs, row), row, row);
 		showing(ClubRankingFragment.class);
 		click(R.id.ivShowClubMeber);
 		showing(ClubInfoFragemnt.class);

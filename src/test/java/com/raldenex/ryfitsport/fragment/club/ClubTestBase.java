@@ -194,6 +194,12 @@ public abstract class ClubTestBase {
 		return ((TextView) v(id)).getText().toString();
 	}
 
+	/** Waits for the clubs of a list of my clubs (its two header rows show at once); returns row position's view. */
+	static View clubRow(ListView list, int position) {
+		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+		return row(list, position);
+	}
+
 	/** Waits for rows in the list; returns row position's view. */
 	static View row(ListView list, int position) {
 		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
