@@ -17,6 +17,7 @@ import com.raldenex.ryfitsport.dto.req.CheckLoginNameReq;
 import com.raldenex.ryfitsport.dto.req.LoginReq;
 import com.raldenex.ryfitsport.dto.rsp.CheckLoginNameRsp;
 import com.raldenex.ryfitsport.dto.rsp.LoginRsp;
+import com.raldenex.ryfitsport.util.LoginUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,7 +42,7 @@ public class NetworkRequestsTest {
 	private void login(String name, String pwd) throws Exception {
 		LoginReq req = new LoginReq();
 		req.setLoginName(name);
-		req.setLoginPwd(Des3.encode(pwd, "YOUR_3DES_KEY"));
+		req.setLoginPwd(Des3.encode(pwd, LoginUtil.DES3_KEY));
 		new NetworkRequests<LoginReq, LoginRsp>(context, SportUrl.getWholeUrl("/login.htm"), req,
 				new LoginRsp(), new INetworkResult<LoginRsp>() {
 					@Override
@@ -59,7 +60,7 @@ public class NetworkRequestsTest {
 
 	@Test
 	public void goodAnswerIsParsedIntoTheResponseDto() throws Exception {
-		backend.server.addUser("13800000001", Des3.encode("secret1", "YOUR_3DES_KEY"));
+		backend.server.addUser("13800000001", Des3.encode("secret1", LoginUtil.DES3_KEY));
 		login("13800000001", "secret1");
 		LoginRsp rsp = results.get(0);
 		assertEquals("1", rsp.getResult());
@@ -69,7 +70,7 @@ public class NetworkRequestsTest {
 
 	@Test
 	public void refusedAnswerReachesErrorWithItsMessage() throws Exception {
-		backend.server.addUser("13800000001", Des3.encode("secret1", "YOUR_3DES_KEY"));
+		backend.server.addUser("13800000001", Des3.encode("secret1", LoginUtil.DES3_KEY));
 		login("13800000001", "wrong1");
 		assertEquals(0, results.size());
 		assertEquals("Wrong password", errors.get(0));

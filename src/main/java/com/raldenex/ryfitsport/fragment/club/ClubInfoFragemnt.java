@@ -340,7 +340,6 @@ public class ClubInfoFragemnt extends BaseClubFragment {
             // opening, so leaders cannot remove themselves.
             if (clubEntity.getClubLeader().equals(clubActivity.getUser_2().getUserId()) && cluberList.get(position).getIsLeader() == 1) {
                 item = super.getView(position, convertView, parent);
-                //添加拦截事件使position为0时左滑列表无效
                 item.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {

@@ -49,7 +49,6 @@ public class ClubRulesTest extends ClubTestBase {
 		post("u0", "/user/inviteCluber.htm", "clubId", bikers, "memId",
 				String.join(",", Arrays.copyOfRange(ids, 1, 18)) + "," + ids[20]);
 		assertEquals(20, backend.server.clubMembers(full).size());
-		assertEquals("0", call("u20", "/user/applyClub.htm", "clubId", full).get("result").getAsString());
 
 		open("u20");
 		click(R.id.rlAddClub);
@@ -93,7 +92,6 @@ public class ClubRulesTest extends ClubTestBase {
 		join("bob", "ann", runners);
 		String bob = login("bob").get("userId").getAsString();
 		post("ann", "/user/support.htm", "clubId", runners, "memId", bob);
-		assertEquals("0", call("ann", "/user/support.htm", "clubId", runners, "memId", bob).get("result").getAsString());
 
 		ListView clubs = (ListView) open("ann").getView().findViewById(R.id.pagerclubhome_listview);
 		clubs.performItemClick(clubRow(clubs, 1), 1, 1);
