@@ -3,6 +3,7 @@ package com.raldenex.ryfitsport.activity;
 import static com.raldenex.ryfitsport.activity.SportScreens.home;
 import static com.raldenex.ryfitsport.activity.SportScreens.runUntil;
 import static com.raldenex.ryfitsport.activity.SportScreens.saved;
+import static com.raldenex.ryfitsport.activity.SportScreens.started;
 import static com.raldenex.ryfitsport.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -58,12 +58,12 @@ public class HomePageTest {
 	public void sportPageShowsWeatherGoalAndTodaysKcalAndItsMenu() throws Exception {
 		backend.signedIn("13800000001", "secret1");
 		System.setProperty("ryfitsport.weather", "7,18.6");
-		ActivityController<HomePageOfSportOrSignsAty> controller = home();
-		HomePageOfSportOrSignsAty home = controller.get();
+		// a workout saved earlier today
+		Screens.login("13800000001", "secret1");
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		saved("sportType", "2", "beginTime", today + " 00:00:01", "endTime", today + " 00:30:01", "useSeconds", "1800",
 				"useKcal", "210");
-		controller.pause().resume();
+		HomePageOfSportOrSignsAty home = home().get();
 		runUntil(() -> text(home, R.id.not_done_txtView).equals("210大卡"));
 
 		assertEquals(R.drawable.sport_background_xy,
@@ -183,10 +183,6 @@ public class HomePageTest {
 					SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[] { count }).build());
 		}
 		BackendRule.idleUntil(() -> text(home, R.id.not_done_txtView).equals("12"));
-	}
-
-	private static String started(android.app.Activity from) {
-		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
 	}
 
 	private static int resource(android.app.Activity activity, int imageId) {

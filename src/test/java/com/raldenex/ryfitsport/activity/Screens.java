@@ -23,10 +23,12 @@ import com.raldenex.ryfitsport.util.SharePreferencesUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -89,6 +91,23 @@ public final class Screens {
 
 	public static void click(Activity screen, int id) {
 		screen.findViewById(id).performClick();
+	}
+
+	/** The screen that activity started for a result answers data. */
+	public static void answer(Activity activity, Intent data) {
+		IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+		shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, data);
+	}
+
+	/** A private field's value. */
+	public static Object field(Object owner, String name) {
+		try {
+			Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	public static String text(Activity screen, int id) {

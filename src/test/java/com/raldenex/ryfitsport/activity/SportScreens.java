@@ -3,6 +3,7 @@ package com.raldenex.ryfitsport.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.raldenex.ryfitsport.BackendRule;
@@ -37,6 +38,11 @@ final class SportScreens {
 				Screens.started(HomePageOfSportOrSignsAty.class.getName())).setup();
 		BackendRule.idleUntil(() -> Screens.text(home.get(), R.id.goal_to_finish_txtView_sport).startsWith("目标"));
 		return home;
+	}
+
+	/** The class of the screen that from started last. */
+	static String started(Activity from) {
+		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
 	}
 
 	/** Lets ms of the main looper's time pass. */

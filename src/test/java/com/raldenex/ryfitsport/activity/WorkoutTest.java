@@ -3,6 +3,8 @@ package com.raldenex.ryfitsport.activity;
 import static com.raldenex.ryfitsport.activity.SportScreens.home;
 import static com.raldenex.ryfitsport.activity.SportScreens.idle;
 import static com.raldenex.ryfitsport.activity.SportScreens.saved;
+import static com.raldenex.ryfitsport.activity.SportScreens.started;
+import static com.raldenex.ryfitsport.activity.Screens.answer;
 import static com.raldenex.ryfitsport.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -320,19 +321,9 @@ public class WorkoutTest {
 		return latestPopup().getContentView().findViewById(id);
 	}
 
-	/** Answers the screen's latest request for a result (camera, crop) with data. */
-	private static void answer(Activity activity, Intent data) {
-		IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data);
-	}
-
 	private static String click(Activity activity, int viewId) {
 		activity.findViewById(viewId).performClick();
 		return started(activity);
-	}
-
-	private static String started(Activity from) {
-		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
 	}
 
 	/** A share screen (the app's, or the chooser when it is missing) was handed the record's share page. */

@@ -1,5 +1,6 @@
 package com.raldenex.ryfitsport.activity.data;
 
+import static com.raldenex.ryfitsport.activity.Screens.field;
 import static com.raldenex.ryfitsport.activity.data.DataScreens.measurement;
 import static com.raldenex.ryfitsport.activity.data.DataScreens.next;
 import static com.raldenex.ryfitsport.activity.data.DataScreens.row;
@@ -31,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
 
@@ -147,11 +147,5 @@ public class BodyDataTest {
 
 	private static int color(View view, int id) {
 		return ((TextView) view.findViewById(id)).getCurrentTextColor();
-	}
-
-	private static Object field(Object object, String name) throws Exception {
-		Field field = object.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(object);
 	}
 }

@@ -65,6 +65,8 @@ public class RegisterTest {
 		Screens.click(register, R.id.tv_send_auth_code);
 		BackendRule.idleUntil(() -> backend.server.code("someone@example.com", "1") != null);
 		String stale = backend.server.code("someone@example.com", "1");
+		// the countdown starts when the app has the answer
+		BackendRule.idleUntil(() -> Screens.text(register, R.id.tv_send_auth_code).contains("60"));
 		Screens.wait(register, 61000);
 		assertEquals(View.VISIBLE, register.findViewById(R.id.ll_auth_code_send).getVisibility());
 		Screens.click(register, R.id.tv_resend);

@@ -1,7 +1,7 @@
 package com.raldenex.ryfitsport.activity.settings;
 
 import static com.raldenex.ryfitsport.activity.settings.SettingsScreens.open;
-import static com.raldenex.ryfitsport.activity.settings.SettingsScreens.text;
+import static com.raldenex.ryfitsport.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

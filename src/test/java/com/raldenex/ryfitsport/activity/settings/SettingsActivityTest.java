@@ -3,7 +3,8 @@ package com.raldenex.ryfitsport.activity.settings;
 import static com.raldenex.ryfitsport.activity.settings.SettingsScreens.open;
 import static com.raldenex.ryfitsport.activity.settings.SettingsScreens.popup;
 import static com.raldenex.ryfitsport.activity.settings.SettingsScreens.popupView;
-import static com.raldenex.ryfitsport.activity.settings.SettingsScreens.text;
+import static com.raldenex.ryfitsport.activity.Screens.answer;
+import static com.raldenex.ryfitsport.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
@@ -164,11 +164,5 @@ public class SettingsActivityTest {
 		// Not signed as this app is: deleted, not installed.
 		assertFalse(apkFile.exists());
 		assertNull(shadowOf(settings).getNextStartedActivity());
-	}
-
-	/** The screen that activity started for a result answers data. */
-	private static void answer(Activity activity, Intent data) {
-		IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-		shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, data);
 	}
 }

@@ -1,5 +1,6 @@
 package com.raldenex.ryfitsport.activity.settings;
 
+import static com.raldenex.ryfitsport.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.raldenex.ryfitsport.BackendRule;
 import com.raldenex.ryfitsport.R;
@@ -63,7 +63,4 @@ final class SettingsScreens {
 		return popup().getContentView().findViewById(viewId);
 	}
 
-	static String text(Activity activity, int viewId) {
-		return ((TextView) activity.findViewById(viewId)).getText().toString();
-	}
 }

@@ -3,7 +3,7 @@ package com.raldenex.ryfitsport.activity.settings;
 import static com.raldenex.ryfitsport.activity.settings.SettingsScreens.open;
 import static com.raldenex.ryfitsport.activity.settings.SettingsScreens.popup;
 import static com.raldenex.ryfitsport.activity.settings.SettingsScreens.popupView;
-import static com.raldenex.ryfitsport.activity.settings.SettingsScreens.text;
+import static com.raldenex.ryfitsport.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;

@@ -1,6 +1,7 @@
 package com.raldenex.ryfitsport.fragment.club;
 
 import static com.raldenex.ryfitsport.BackendRule.idleUntil;
+import static com.raldenex.ryfitsport.activity.Screens.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +40,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -150,15 +150,6 @@ public class ClubJobsTest extends ClubTestBase {
 		return frame;
 	}
 
-	static Object field(Object owner, String name) {
-		try {
-			Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
 
 	/** Create a club: a head from the camera (uploaded), name, description, the target wheels. */
 	@Test
