@@ -171,7 +171,7 @@ public class HomePageOfSportOrSignsAty extends BaseActivity{
 				}
 				birthday = loginRsp.getBirthday();
 				String[] dateStr = birthday.split("-");
-				Date date = new Date(Integer.valueOf(dateStr[0]), Integer.valueOf(dateStr[1]), Integer.valueOf(dateStr[2]));
+				Date date = new Date(Integer.valueOf(dateStr[0]), Integer.valueOf(dateStr[1]) - 1, Integer.valueOf(dateStr[2]));
 				scaleAge = GlobalUtils.getAgeByBirthday(date)+"";
 				// Height arrives in centimetres; height keeps it in metres, so "170" becomes 1.7.
 				scaleHeight = Integer.valueOf(loginRsp.getHeight())+"";

@@ -190,8 +190,8 @@ public class SelectSportActivity extends BaseActivity implements
 		originalSelectedIndex = selectedIndex;
 		changeBkWhenItemSelected(view, selectedIndex);
 		
-		// This covers every index 0 to 4 and is never undone here. Once the calorie image is
-		// unclickable, caluliSelected and caluliNotSelected leave it untouched.
+		// An indoor cell (0 to 4) makes the calorie goal unclickable, and an outdoor cell makes it
+		// clickable again. While it is unclickable, caluliSelected and caluliNotSelected leave it untouched.
 		if( selectedIndex == 0 || selectedIndex == 1 || selectedIndex == 2 || selectedIndex == 3 || selectedIndex == 4 ){
 			ImageView imgView = ((ImageView)findViewById(R.id.set_Calorie_Img));
 			imgView.setClickable(false);
@@ -203,6 +203,10 @@ public class SelectSportActivity extends BaseActivity implements
 	OperateViewUtil
 			.setTextViewBkWithColor(
 					(TextView) findViewById(R.id.setCalorieTxtView),Color.GRAY);
+		}else if( !calTextView.isClickable() ){
+			findViewById(R.id.set_Calorie_Img).setClickable(true);
+			calTextView.setClickable(true);
+			caluliNotSelected(findViewById(R.id.set_Calorie_Img));
 		}
 
 	}

@@ -9,6 +9,7 @@ import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
+import android.widget.PopupWindow.OnDismissListener;
 import android.widget.TextView;
 
 import antistatic.spinnerwheel.AbstractWheel;
@@ -30,6 +31,8 @@ public class SetTimeOrCaluliPopWindow extends PopupWindow {
 	private View stubView;
 	private AbstractWheel wheel;
 	private String[] strs = null;
+	/** Writes the wheel's value into the host activity's goal text. */
+	private OnWheelChangedListener goalWriter;
 
 	public SetTimeOrCaluliPopWindow(int setWhat, int originalValue,
 			Activity context, OnClickListener itemsOnClick) {
@@ -52,11 +55,11 @@ public class SetTimeOrCaluliPopWindow extends PopupWindow {
 					.findViewById(originalValue);
 			String numStr = timeTxtView.getText().toString().replace("min", "").trim();
 			if (StringUtil.isNum(numStr)) {
-				setWheel(wheel, wheelAdapter, Integer.valueOf(numStr));
+				setWheel(wheel, wheelAdapter, Integer.valueOf(numStr) - 1);
 			} else {
 				setWheel(wheel, wheelAdapter, 1);
 			}
-			wheel.addChangingListener(new OnWheelChangedListener() {
+			goalWriter = new OnWheelChangedListener() {
 				@Override
 				public void onChanged(AbstractWheel wheel, int oldValue,
 						int newValue) {
@@ -67,7 +70,7 @@ public class SetTimeOrCaluliPopWindow extends PopupWindow {
 							.valueOf(newValue + 1)).append("  min").toString());
 				}
 
-			});
+			};
 		} else if (setWhat == 2) {
 			stubView = i.inflate(R.layout.set_doexercise_caluli, null);
 			wheel = (AbstractWheel) stubView
@@ -79,13 +82,13 @@ public class SetTimeOrCaluliPopWindow extends PopupWindow {
 					.findViewById(originalValue);
 			String numStr = timeTxtView.getText().toString().replace("大卡", "").trim();
 			if (StringUtil.isNum(numStr)) {
-				// Integer division: "300" gives index 300 / 50 - 1 = 5.
-				setWheel(wheel, wheelAdapter, Integer.valueOf(numStr) / 50 - 1);
+				// Index n is the label (n + 1) * 100, so "300" gives index 2.
+				setWheel(wheel, wheelAdapter, Integer.valueOf(numStr) / 100 - 1);
 			} else {
 				// Index 0 is the label 100.
 				setWheel(wheel, wheelAdapter, 0);
 			}
-			wheel.addChangingListener(new OnWheelChangedListener() {
+			goalWriter = new OnWheelChangedListener() {
 				@Override
 				public void onChanged(AbstractWheel wheel, int oldValue,
 						int newValue) {
@@ -95,8 +98,16 @@ public class SetTimeOrCaluliPopWindow extends PopupWindow {
 							.valueOf((newValue + 1) * 100)).append("  大卡").toString());
 				}
 
-			});
+			};
 		}
+		wheel.addChangingListener(goalWriter);
+		// The value that the wheel shows when the popup closes is the goal, moved or not.
+		this.setOnDismissListener(new OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				goalWriter.onChanged(wheel, wheel.getCurrentItem(), wheel.getCurrentItem());
+			}
+		});
 		this.setContentView(stubView);
 		this.setWidth(LayoutParams.MATCH_PARENT);
 		this.setHeight(LayoutParams.WRAP_CONTENT);

@@ -39,6 +39,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Map;
 
@@ -144,6 +145,12 @@ public class HomePageTest {
 	@Test
 	public void theScaleMeasuresAndTheRecordOpens() throws Exception {
 		backend.signedIn("13800000001", "secret1");
+		// 30 years old since 10 days.
+		Calendar born = Calendar.getInstance();
+		born.add(Calendar.YEAR, -30);
+		born.add(Calendar.DAY_OF_MONTH, -10);
+		backend.server.setProfile("13800000001", "Tester", "1", new SimpleDateFormat("yyyy-MM-dd").format(born.getTime()),
+				"175", "70");
 		System.setProperty("ryfitsport.scale.weight", "68.5");
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		HomePageOfSportOrSignsAty home = home().get();
@@ -161,6 +168,8 @@ public class HomePageTest {
 		Map<String, String> record = backend.server.records("13800000001", false).get(0);
 		assertEquals("68.5", record.get("weight"));
 		assertEquals("C8B21E000001", record.get("devcode"));
+		// The scale's body age for a man of 30: 30 + (17.5% body fat - 20) / 2.
+		assertEquals("29.0", record.get("bodyage"));
 	}
 
 	@Test

@@ -82,10 +82,16 @@ public class WorkoutTest {
 		select.findViewById(R.id.forward_arrow_img).performClick();
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
+		// An indoor sport takes the kcal goal away, an outdoor one gives it back.
+		pick(select, 0);
 		pick(select, 5);
+		assertTrue(select.findViewById(R.id.set_Calorie_Img).isClickable());
 		select.findViewById(R.id.set_Calorie_Img).performClick();
 		wheel(R.id.do_exercise_caluli_wheel).setCurrentItem(2);
 		assertEquals("300  大卡", text(select, R.id.setCalorieTxtView));
+		latestPopup().dismiss();
+		select.findViewById(R.id.set_Calorie_Img).performClick();
+		assertEquals(2, wheel(R.id.do_exercise_caluli_wheel).getCurrentItem());
 		select.findViewById(R.id.forward_arrow_img).performClick();
 		assertEquals(OutDoorSportActivity.class.getName(), started(select));
 		ReportOfOutDoorSportBean outdoor = app().getOutdoorReportBean();
@@ -107,7 +113,12 @@ public class WorkoutTest {
 	public void anIndoorWorkoutReachesItsTimeGoalAndItsReportIsSaved() throws Exception {
 		SelectSportActivity select = Screens.next(SelectSportActivity.class, home().get(), R.id.rWu_img);
 		pick(select, 2);
+		// Closed unmoved, the popup sets the time that its wheel shows; reopened, it shows that time.
 		select.findViewById(R.id.set_take_exercise_time_img).performClick();
+		latestPopup().dismiss();
+		assertEquals("2  min", text(select, R.id.set_time_txtview_on_selectAty));
+		select.findViewById(R.id.set_take_exercise_time_img).performClick();
+		assertEquals(1, wheel(R.id.do_exercise_time_wheel).getCurrentItem());
 		wheel(R.id.do_exercise_time_wheel).setCurrentItem(0);
 		InDoorsSportActivity workout = Screens.next(InDoorsSportActivity.class, select, R.id.forward_arrow_img);
 
