@@ -187,11 +187,14 @@ public class HomePageTest {
 			service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		} while (!service.getComponent().getClassName().equals(CountStepService.class.getName()));
 		Robolectric.buildService(CountStepService.class, service).create();
-		for (float count : new float[] { 5000, 5012 }) {
+		shadowOf(sensors).sendSensorEventToListeners(
+				SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[] { 5000 }).build());
+		// The counter goes on reporting: an answer of the page's own loads shows the kcal again until the next report.
+		BackendRule.idleUntil(() -> {
 			shadowOf(sensors).sendSensorEventToListeners(
-					SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[] { count }).build());
-		}
-		BackendRule.idleUntil(() -> text(home, R.id.not_done_txtView).equals("12"));
+					SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[] { 5012 }).build());
+			return text(home, R.id.not_done_txtView).equals("12");
+		});
 	}
 
 	private static int resource(android.app.Activity activity, int imageId) {

@@ -160,6 +160,8 @@ public class ExerciseDataTest {
 		Intent intent = new Intent().putExtra("sportType", 2);
 		ExerciseTotalDataDetailsActivity kcal = Robolectric.buildActivity(ExerciseTotalDataDetailsActivity.class, intent)
 				.setup().get();
+		// The first load lands before the clicks, so that no answer but the click's fills a cleared total.
+		total(kcal, 0);
 		int[] periods = { R.id.fl_week, R.id.fl_month, R.id.fl_year };
 		int[] points = { 7, Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH), 12 };
 		for (int p = 0; p < 3; p++) {
