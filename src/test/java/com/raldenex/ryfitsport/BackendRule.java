@@ -30,12 +30,14 @@ public class BackendRule extends ExternalResource {
 		LoginInfoSingle.getInstance().setLoginRsp(null);
 		server.start(0);
 		System.setProperty("ryfitsport.server", "http://localhost:" + server.getPort());
+		System.setProperty("ryfitsport.wx.server", "http://localhost:" + server.getPort());
 	}
 
 	@Override
 	protected void after() {
 		server.stop();
 		System.clearProperty("ryfitsport.server");
+		System.clearProperty("ryfitsport.wx.server");
 	}
 
 	/**

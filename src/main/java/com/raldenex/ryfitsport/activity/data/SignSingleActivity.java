@@ -967,6 +967,7 @@ public class SignSingleActivity extends BaseActivity implements
 								}
 								signData.setColor(Color.parseColor("#f7775c"));
 								signData.setCheckDate(date);
+								signData.setAmOrPm(time);
 								signDatas.add(signData);
 
 								signData = new SignData();

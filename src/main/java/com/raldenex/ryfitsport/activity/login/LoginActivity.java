@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 * Trades the code of a WeChat sign-in for the user's openid, then logs in with it.
 	 */
 	private void wechatLogin(String wechatCode) {
-		String url = SportUrl.getWholeUrl("/sns/oauth2/access_token?")
+		String url = SportUrl.getWechatUrl("/sns/oauth2/access_token?")
 				+ "appid=" + "YOUR_WECHAT_APP_ID"
 				+ "&secret=" + "YOUR_WECHAT_APP_SECRET"
 				+ "&code=" + wechatCode

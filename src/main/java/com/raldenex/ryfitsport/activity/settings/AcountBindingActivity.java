@@ -307,7 +307,7 @@ public class AcountBindingActivity extends BaseActivity implements RoundSwicth.O
 	}
 	
 	private void getWechatToken(String wechatCode) {
-		String url = SportUrl.getWholeUrl("/sns/oauth2/access_token?")
+		String url = SportUrl.getWechatUrl("/sns/oauth2/access_token?")
 				+ "appid=" + "YOUR_WECHAT_APP_ID" 
 				+ "&secret=" + "YOUR_WECHAT_APP_SECRET" 
 				+ "&code=" + wechatCode 

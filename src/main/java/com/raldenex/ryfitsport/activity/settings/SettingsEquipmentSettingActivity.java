@@ -259,6 +259,10 @@ public class SettingsEquipmentSettingActivity extends BaseActivity {
 		@Override
 		public void onConnectSuccess(Context context, Intent intent) {
 			LogManager.i("onConnectSuccess");
+			// The callback stays with the application's bluetooth after this screen is gone, and
+			// a connection made on the home page reaches it too, also when this list found nothing.
+			if (mRyFitBluetoothDevice == null)
+				return;
 			mRyFitBluetoothDevice.setConnect(true);
 			mRyFitBluetoothDevice.setConnecting(false);
 			mSettingsEquipmentAdapter.notifyDataSetChanged();

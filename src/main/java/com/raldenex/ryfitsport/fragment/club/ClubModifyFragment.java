@@ -159,7 +159,7 @@ public class ClubModifyFragment extends BaseClubFragment {
 				ImagesLoader.getInstance().loadImages(mHeadImageView, clubEntity.getClubUrl(), R.drawable.default_head);
 				mClubName.setText(clubEntity.getClubName());
 				mClubDes.setText(clubEntity.getClubDescribe());
-				clubtargetDes = "每日"+ClubTargetUtil.getTarget(clubEntity.getClubTargetType(), clubEntity.getClubTargetValue(), clubEntity.getClubTargetUnit());
+				clubtargetDes = ResLoader.loadRes(ResType.String, R.string.everyday)+ClubTargetUtil.getTarget(clubEntity.getClubTargetType(), clubEntity.getClubTargetValue(), clubEntity.getClubTargetUnit());
 				mClubTarget.setText(clubtargetDes);
 		}
 	}

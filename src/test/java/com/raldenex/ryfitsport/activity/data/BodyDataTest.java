@@ -92,6 +92,8 @@ public class BodyDataTest {
 		assertEquals(View.VISIBLE, water.findViewById(R.id.ll_three).getVisibility());
 		assertEquals("53.3", text(water, R.id.tv_three_value1));
 		assertEquals(water.getString(R.string.moisture_content_text_hint), text(water, R.id.tv_suggest));
+		rings.performItemClick(rings.getAdapter().getView(3, null, rings), 3, 3);
+		assertEquals("AM", text(next(latest, SignSingleDetailedActivity.class), R.id.tv_time));
 
 		latest.findViewById(R.id.rl_weight).performClick();
 		SignSingleDetailedActivity weight = next(latest, SignSingleDetailedActivity.class);

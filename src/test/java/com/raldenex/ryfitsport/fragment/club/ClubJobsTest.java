@@ -257,6 +257,11 @@ public class ClubJobsTest extends ClubTestBase {
 		click(R.id.tvEditClubInfo);
 		showing(ClubModifyFragment.class);
 		assertEquals("Runners", text(R.id.etClubName));
+		// The target confirmed unchanged is no change.
+		click(R.id.tvClubTarget);
+		showing(ClubTargetFragment.class);
+		click(R.id.tvTaregtEnter);
+		showing(ClubModifyFragment.class);
 		((TextView) v(R.id.etClubName)).setText("Sprinters");
 		click(R.id.ivCreateClub);
 		showing(ClubInfoFragemnt.class);
