@@ -191,7 +191,8 @@ public class SelectSportActivity extends BaseActivity implements
 		changeBkWhenItemSelected(view, selectedIndex);
 		
 		// An indoor cell (0 to 4) makes the calorie goal unclickable, and an outdoor cell makes it
-		// clickable again. While it is unclickable, caluliSelected and caluliNotSelected leave it untouched.
+		// clickable again, shown as chosen when it is the chosen goal. While it is unclickable,
+		// caluliSelected and caluliNotSelected leave it untouched.
 		if( selectedIndex == 0 || selectedIndex == 1 || selectedIndex == 2 || selectedIndex == 3 || selectedIndex == 4 ){
 			ImageView imgView = ((ImageView)findViewById(R.id.set_Calorie_Img));
 			imgView.setClickable(false);
@@ -206,7 +207,11 @@ public class SelectSportActivity extends BaseActivity implements
 		}else if( !calTextView.isClickable() ){
 			findViewById(R.id.set_Calorie_Img).setClickable(true);
 			calTextView.setClickable(true);
-			caluliNotSelected(findViewById(R.id.set_Calorie_Img));
+			if (isCalSeted) {
+				caluliSelected(findViewById(R.id.set_Calorie_Img));
+			} else {
+				caluliNotSelected(findViewById(R.id.set_Calorie_Img));
+			}
 		}
 
 	}

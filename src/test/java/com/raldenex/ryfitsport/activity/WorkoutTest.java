@@ -7,6 +7,7 @@ import static com.raldenex.ryfitsport.activity.SportScreens.started;
 import static com.raldenex.ryfitsport.activity.Screens.answer;
 import static com.raldenex.ryfitsport.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import antistatic.spinnerwheel.AbstractWheel;
 
@@ -92,12 +94,20 @@ public class WorkoutTest {
 		latestPopup().dismiss();
 		select.findViewById(R.id.set_Calorie_Img).performClick();
 		assertEquals(2, wheel(R.id.do_exercise_caluli_wheel).getCurrentItem());
+		latestPopup().dismiss();
+		// An indoor tap between keeps the chosen kcal goal for the outdoor sport.
+		pick(select, 1);
+		assertFalse(select.findViewById(R.id.set_Calorie_Img).isClickable());
+		pick(select, 5);
+		assertEquals("300  大卡", text(select, R.id.setCalorieTxtView));
+		assertEquals(Color.BLACK, ((TextView) select.findViewById(R.id.setCalorieTxtView)).getCurrentTextColor());
 		select.findViewById(R.id.forward_arrow_img).performClick();
 		assertEquals(OutDoorSportActivity.class.getName(), started(select));
 		ReportOfOutDoorSportBean outdoor = app().getOutdoorReportBean();
 		assertEquals(5, outdoor.getSportType());
 		assertEquals(2, outdoor.getTargetType());
 		assertEquals(sports[5], outdoor.getExerciseName());
+		assertEquals("300  大卡", outdoor.getUser_set_exercise_fat_burning());
 
 		pick(select, 1);
 		select.findViewById(R.id.not_set_goal_img).performClick();
