@@ -269,14 +269,15 @@ public class ZXing implements SurfaceHolder.Callback,OnViewLayoutChangedListener
 	}
 
 	/**
-	 * Must run before onResume, which animates scanningLine. Only the first ScanningView is used.
+	 * Must run before onResume, which animates scanningLine. Only the first ScanningView is used,
+	 * and its masks are added on the first call alone, as hosts call this on every resume.
 	 * If the frame holds several ScanningLines, the last one wins.
 	 */
 	public void onStart() {
 		Log.i(TAG,zXingView.getChildCount()+"================");
 		for(int i=0;i<zXingView.getChildCount();i++){
 			View child = zXingView.getChildAt(i);
-			if(child instanceof ScanningView){
+			if(child instanceof ScanningView && scanCropView == null){
 				scanCropView = (ScanningView) child;
 				scanCropView.setOnViewLayoutChangedListener(this);
 				onFindScanningView(child);
@@ -388,7 +389,9 @@ public class ZXing implements SurfaceHolder.Callback,OnViewLayoutChangedListener
 		inactivityTimer.onResume();
 		Log.e(TAG,":::moveScanningLine");
 
-		moveScanningLine(scanningLine);
+		if (scanningLine != null) {
+			moveScanningLine(scanningLine);
+		}
 	}
 
 	/**

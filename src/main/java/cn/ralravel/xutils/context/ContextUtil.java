@@ -3,6 +3,8 @@ package cn.ralravel.xutils.context;
 import android.app.Activity;
 import android.app.Application;
 
+import java.lang.ref.WeakReference;
+
 import cn.ralravel.xutils.exception.NotInitializedException;
 
 /**
@@ -13,16 +15,16 @@ import cn.ralravel.xutils.exception.NotInitializedException;
 public final class ContextUtil {
     private static final String TAG = ContextUtil.class.getSimpleName();
     private static boolean initFlag = false;
-    private static Activity activity;
+    private static WeakReference<Activity> activity;
     private static Application application;
 
     /**
-     * Keeps the first activity and its application; later calls are ignored even with another
-     * activity. activity must not be null.
+     * Keeps the first activity, weakly so that it can go when it is destroyed, and its application;
+     * later calls are ignored even with another activity. activity must not be null.
      */
     public static void init(Activity activity) {
         if (!initFlag) {
-            ContextUtil.activity = activity;
+            ContextUtil.activity = new WeakReference<Activity>(activity);
             ContextUtil.application = activity.getApplication();
             initFlag = true;
         }
@@ -30,7 +32,7 @@ public final class ContextUtil {
 
     public static Activity activity() {
         isInitted();
-        return activity;
+        return activity.get();
     }
     public static Application application() {
         isInitted();

@@ -12,15 +12,15 @@ import cn.ralravel.xutils.context.ContextUtil;
 public final class ToastUtils {
 
     /**
-     * Uses the activity kept by ContextUtil, so it throws NotInitializedException before init; msg
+     * Uses the application kept by ContextUtil, so it throws NotInitializedException before init; msg
      * must be non-null.
      */
     public static void showToastLong(Object msg) {
-        Toast.makeText(ContextUtil.activity(), msg.toString(), Toast.LENGTH_LONG).show();
+        Toast.makeText(ContextUtil.application(), msg.toString(), Toast.LENGTH_LONG).show();
     }
 
     public static void showToastShort(Object msg) {
-        Toast.makeText(ContextUtil.activity(), msg.toString(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(ContextUtil.application(), msg.toString(), Toast.LENGTH_SHORT).show();
     }
 
 }

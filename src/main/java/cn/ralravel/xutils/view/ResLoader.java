@@ -7,8 +7,8 @@ import cn.ralravel.xutils.context.ContextUtil;
 
 public class ResLoader {
     /**
-     * Taken from ContextUtil on first use and then kept, so later calls keep using that first
-     * activity.
+     * Taken from ContextUtil on first use and then kept: the application, which outlives every
+     * screen.
      */
     private static Context context;
 
@@ -25,7 +25,7 @@ public class ResLoader {
         // Ids below 1 return null before any context is needed, so this works even before init.
         if(id < 1) return res;
         if(context == null)
-        context = ContextUtil.activity();
+        context = ContextUtil.application();
         // A null type throws NullPointerException here, and an id with no resource throws
         // Resources.NotFoundException.
         switch (type) {

@@ -145,8 +145,8 @@ public class BaseActivity extends Activity {
 					R.anim.push_left_out);
 			break;
 		case PUSH_RIGHT:
-			overridePendingTransition(R.anim.push_right_out,
-					R.anim.push_right_in);
+			overridePendingTransition(R.anim.push_right_in,
+					R.anim.push_right_out);
 			break;
 		case PUSH_UP:
 			overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);

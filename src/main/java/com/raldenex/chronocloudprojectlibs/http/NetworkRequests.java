@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.raldenex.chronocloudprojectlibs.application.LibApplication;
@@ -79,7 +80,7 @@ public class NetworkRequests<T extends AbstractReqDto, X extends AbstractRspDto>
                 }
 
             } catch (Exception e) {
-
+                mINetworkResult.error(NetworkResponseErrorHelper.getMessage(new ParseError(e), mContext));
             }
         }
     };

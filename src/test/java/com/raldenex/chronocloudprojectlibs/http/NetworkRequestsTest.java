@@ -116,4 +116,18 @@ public class NetworkRequestsTest {
 		assertEquals("1.0", received.get("appVer"));
 		assertNull(received.get("class"));
 	}
+
+	/** An answer that does not fit the response DTO reaches error, so the caller learns of it. */
+	@Test
+	public void answerThatDoesNotFitTheDtoReachesError() throws Exception {
+		backend.server.addUser("13800000001", Des3.encode("secret1", LoginUtil.DES3_KEY));
+		backend.server.on("/login.htm", params -> {
+			Map<String, Object> answer = new HashMap<String, Object>();
+			answer.put("sessionId", new ArrayList<String>());
+			return answer;
+		});
+		login("13800000001", "secret1");
+		assertEquals(0, results.size());
+		assertEquals(context.getString(com.raldenex.chronocloudprojectlibs.R.string.generic_error), errors.get(0));
+	}
 }

@@ -4,6 +4,7 @@ import static com.raldenex.ryfitsport.activity.settings.SettingsScreens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -35,6 +36,9 @@ public class SettingsUnitSettingActivityTest {
 		screen.findViewById(R.id.rsWeight).performClick();
 		screen.onBack(null);
 		BackendRule.idleUntil(screen::isFinishing);
+		// It closes pushing right: the screen below comes in, this one goes out.
+		assertEquals(R.anim.push_right_in, shadowOf(screen).getPendingTransitionEnterAnimationResourceId());
+		assertEquals(R.anim.push_right_out, shadowOf(screen).getPendingTransitionExitAnimationResourceId());
 		assertEquals("1", UnitUtil.getUnitDistance(screen));
 		assertEquals("1", UnitUtil.getUnitWeight(screen));
 		assertEquals("0", UnitUtil.getUnitSpeed(screen));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -120,6 +121,12 @@ public class ClubJobsTest extends ClubTestBase {
 		click(R.id.llScaning);
 		ClubScanningFragmnet scanning = showing(ClubScanningFragmnet.class);
 		ZXingView preview = v(R.id.zxingview);
+		// Leaving the screen and coming back adds no second set of masks around the frame.
+		int views = preview.getChildCount();
+		new Instrumentation().callActivityOnPause(activity);
+		new Instrumentation().callActivityOnResume(activity);
+		layout();
+		assertEquals(views, preview.getChildCount());
 		SurfaceHolder holder = preview.getHolder();
 		for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(
 				((ShadowSurfaceView.FakeSurfaceHolder) holder).getCallbacks())) {
