@@ -69,7 +69,7 @@ public class DeviceDetectionActivity extends BaseActivity implements
 					@Override
 					public void laterOnConnect() {
 						Intent intent = new Intent(mContext, HomePageOfSportOrSignsAty.class);
-						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						startActivity(intent);
 						finish();
 					}
@@ -77,14 +77,14 @@ public class DeviceDetectionActivity extends BaseActivity implements
 				dialog.show();
 			}else{
 				Intent intent = new Intent(mContext, HomePageOfSportOrSignsAty.class);
-				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(intent);
 				finish();
 			}
 			break;
 		case R.id.tv_no:
 			Intent intent = new Intent(mContext, HomePageOfSportOrSignsAty.class);
-			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(intent);
 			finish();
 			break;

@@ -265,4 +265,11 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 			
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		// The countdown stops with the screen.
+		mHandler.removeCallbacks(run);
+		super.onDestroy();
+	}
 }

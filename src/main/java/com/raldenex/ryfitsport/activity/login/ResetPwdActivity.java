@@ -160,7 +160,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void success(LoginRsp rsp, List<LoginRsp> list) {
                             Intent intent = new Intent(mContext, SignInputActivity.class);
-                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                         }
 
@@ -196,7 +196,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
                 public void success(ReSetPwdRsp reSetPwdRsp, List<ReSetPwdRsp> list) {
                     ToastUtil.show(mContext, getResources().getString(R.string.reset_pwd_success));
                     Intent intent = new Intent(mContext, LoginActivity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                 }
 

@@ -160,10 +160,10 @@ public class AcountBindingActivity extends BaseActivity implements RoundSwicth.O
 	}
 	
 	private void setTextDrawable(int rdId, TextView tv, int size) {
-		int scale = (int) getResources().getDisplayMetrics().density;
+		float scale = getResources().getDisplayMetrics().density;
 		Drawable drawable = getResources().getDrawable(rdId);
 		// 设置边界
-		drawable.setBounds(0, 0, size * scale, size * scale);
+		drawable.setBounds(0, 0, (int) (size * scale), (int) (size * scale));
 		tv.setCompoundDrawables(drawable, null, null, null);
 	}
 

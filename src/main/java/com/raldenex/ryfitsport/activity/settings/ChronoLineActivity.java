@@ -62,6 +62,8 @@ public class ChronoLineActivity extends BaseActivity implements View.OnClickList
 
 	private ListView lvChronoLine;
 	private ChronoLineAdapter chronoLineAdapter;
+	// The date of the list asked for last; an answer for another date came too late and is dropped.
+	private String listDate;
 	/**
 	 * Sets the city from the "Found_Location" broadcast. A null or empty city shows the default
 	 * address string instead.
@@ -243,8 +245,11 @@ public class ChronoLineActivity extends BaseActivity implements View.OnClickList
 		tv.setTextColor(Color.parseColor(getString(R.color.chrono_line_text_color_161616)));
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
 
-		// Shows 0 with the unit; a successful weather response overwrites it.
-		tvWeatherText.setText(0 + getString(R.string.chrono_line_centigrade));
+		// Shows 0 with the unit until a successful weather response overwrites it; a later tab keeps
+		// the temperature shown.
+		if (tvWeatherText.length() == 0) {
+			tvWeatherText.setText(0 + getString(R.string.chrono_line_centigrade));
+		}
 	}
 
 	/**
@@ -290,20 +295,19 @@ public class ChronoLineActivity extends BaseActivity implements View.OnClickList
 	private void setBitmapToTextDrawable(int img_WeatherID) {
 		Drawable draw = this.getResources().getDrawable(img_WeatherID);
 		float density = getResources().getDisplayMetrics().density;
-		// Density is truncated before scaling. At density 1.5 the icon is 32px rather than 48; at
-		// 2.75 it is 64px.
-		int size = (int) density;
-		draw.setBounds(0, 0, size * 32, size * 32);
+		// A 32 by 32 density-unit icon: at density 1.5 it is 48px, at 2.75 it is 88px.
+		int size = (int) (density * 32);
+		draw.setBounds(0, 0, size, size);
 		tvWeatherText.setCompoundDrawables(draw, null, null, null);
 		tvWeatherText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
 	}
 
 	private void setTextDrawable(int img_LocationID) {
-		int density = (int) getResources().getDisplayMetrics().density;
+		float density = getResources().getDisplayMetrics().density;
 		Drawable drawable = getResources().getDrawable(img_LocationID);
 		// The box is 13 by 16 density units, raised by one unit. At density 3 it spans x 0..39 and
 		// y -3..45.
-		drawable.setBounds(0, -1 * density, 13 * density, 15 * density);
+		drawable.setBounds(0, (int) (-1 * density), (int) (13 * density), (int) (15 * density));
 		tvTimeZone.setCompoundDrawables(drawable, null, null, null);
 		tvTimeZone.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 	}
@@ -420,6 +424,7 @@ public class ChronoLineActivity extends BaseActivity implements View.OnClickList
 				mContext, "sessionId", "");
 		req.setSessionId(sessionId);
 		req.setDate(date);
+		listDate = date;
 		NetworkRequests<QueryChronolineReq, QueryChronolineRsp> quering = new NetworkRequests<QueryChronolineReq, QueryChronolineRsp>(
 				mContext, SportUrl.getWholeUrl("/user/queryChronoline.htm"),
 				req, new QueryChronolineRsp(),
@@ -427,9 +432,9 @@ public class ChronoLineActivity extends BaseActivity implements View.OnClickList
 					@Override
 					public void success(QueryChronolineRsp entityResult,
 										List<QueryChronolineRsp> entityResultList) {
-						if (entityResult.getResult().equals("1")) {
+						if (entityResult.getResult().equals("1") && req.getDate().equals(listDate)) {
 							// Blank entries are filtered out before display. A result other than
-							// "1" leaves the list as removeData left it.
+							// "1", or one for a day no longer selected, leaves the list as it is.
 							chronoLineAdapter.setDataList(getDataList(entityResult.getDataList()));
 						}
 					}
@@ -516,10 +521,12 @@ public class ChronoLineActivity extends BaseActivity implements View.OnClickList
 			LogManager.e(ss);
 
 			if (urls != null) {
+				int end = 0;
 				for (final URLSpan urlSpan : urls) {
 					LogManager.e("zheng --->  " + urlSpan.getURL());
-					int start = ss.indexOf(getString(R.string.chrono_line_url));
-					int end = start + getString(R.string.chrono_line_url).length();
+					// Each link takes the next placeholder, in the order of the links.
+					int start = ss.indexOf(getString(R.string.chrono_line_url), end);
+					end = start + getString(R.string.chrono_line_url).length();
 					spannableString.setSpan(new MyClickableSpan() {
 
 						@Override

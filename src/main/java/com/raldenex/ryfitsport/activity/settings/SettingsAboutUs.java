@@ -51,11 +51,10 @@ public class SettingsAboutUs extends BaseActivity {
 	}
 
 	public void setTextDrawable(int srcID, TextView textV) {
-		int density = (int) this.getResources().getDisplayMetrics().density;
+		float density = this.getResources().getDisplayMetrics().density;
 		Drawable drawable = getResources().getDrawable(srcID);
-		// A 16 by 16 density-unit icon, with density truncated first. The single-argument
-		// setTextSize uses sp.
-		drawable.setBounds(0, 0, 16 * density, 16 * density);
+		// A 16 by 16 density-unit icon. The single-argument setTextSize uses sp.
+		drawable.setBounds(0, 0, (int) (16 * density), (int) (16 * density));
 		textV.setCompoundDrawables(drawable, null, null, null);
 		textV.setTextColor(Color.parseColor(getResources().getString(R.color.take_text_color)));
 		textV.setTextSize(16);

@@ -391,10 +391,13 @@ public class SettingsActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		// The receiver exists only once a download has been started, so it is unregistered only in
-		// that case.
+		// The receiver and the observer exist only once a download has been started, so they are
+		// unregistered only in that case.
 		if (null != receiver) {
 			unregisterReceiver(receiver);
+		}
+		if (null != downloadObserver) {
+			getContentResolver().unregisterContentObserver(downloadObserver);
 		}
 		super.onDestroy();
 	}
@@ -450,12 +453,11 @@ public class SettingsActivity extends BaseActivity {
 	 *            视图
 	 */
 	private void setTextDrawable(int vi) {
-		// The density is truncated to an int. For example, 1.5 gives 1, so the arrow is 12x24 px,
-		// and 3.0 gives 36x72 px. Bounds must be set because setCompoundDrawables does not size
-		// the drawable itself.
-		int scale = (int) getResources().getDisplayMetrics().density;
+		// The arrow is 12x24 density units. For example, 1.5 gives 18x36 px, and 3.0 gives 36x72
+		// px. Bounds must be set because setCompoundDrawables does not size the drawable itself.
+		float scale = getResources().getDisplayMetrics().density;
 		Drawable drawable = getResources().getDrawable(R.drawable.next);
-		drawable.setBounds(0, 0, 12 * scale, 24 * scale);
+		drawable.setBounds(0, 0, (int) (12 * scale), (int) (24 * scale));
 		((TextView) findViewById(vi)).setCompoundDrawables(null, null, drawable, null);
 
 	}

@@ -104,6 +104,7 @@ public class SettingsEquipmentSettingActivity extends BaseActivity {
 				PackageManager.FEATURE_BLUETOOTH_LE)) {
 			Toast.makeText(this, "您的设备不支持BLE", Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 
 		// Initializes a Bluetooth adapter. For API level 18 and above, get a

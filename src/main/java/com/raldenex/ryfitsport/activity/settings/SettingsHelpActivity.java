@@ -71,7 +71,7 @@ public class SettingsHelpActivity extends BaseActivity {
 					// once.
 					mIsOne = false;
 					Intent i = new Intent(mContext, StartActivity.class);
-					i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(i, ActivityAnimation.FADE_HOLD);
 				}
 				if (position == imgIds.size() - 1) {

@@ -82,9 +82,9 @@ public class SettingsLanguageActivity extends BaseActivity implements OnClickLis
 	@SuppressWarnings("deprecation")
 	private void setTextDrawable(int resId, TextView textView) {
 		// width is 1 dp in pixels, so the icon is 24 dp square; at density 2.0 that is 48 x 48 px.
-		int width = (int) (1 * getResources().getDisplayMetrics().density);
+		float width = 1 * getResources().getDisplayMetrics().density;
 		Drawable drawable = getResources().getDrawable(resId);
-		drawable.setBounds(0, 0, width * 24, width * 24);
+		drawable.setBounds(0, 0, (int) (width * 24), (int) (width * 24));
 		textView.setCompoundDrawables(null, null, drawable, null);
 		textView.setTextColor(Color.parseColor(getResources().getString(
 				R.color.actionbar_text_color)));

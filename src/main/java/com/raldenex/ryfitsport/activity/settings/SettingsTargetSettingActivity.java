@@ -155,15 +155,14 @@ public class SettingsTargetSettingActivity extends BaseActivity {
         mEtKulu = (TextView) findViewById(R.id.etKalu);
         mEtStep = (TextView) findViewById(R.id.etStep);
         //屏幕密度比例
-        int densityDPI = (int) getResources().getDisplayMetrics().density;
+        float densityDPI = getResources().getDisplayMetrics().density;
         //图片缩放 左上角为坐标系原点 设置drawable坐标
         mSelecton = getResources().getDrawable(R.drawable.yundongbubaio);
-        // setCompoundDrawables draws using the bounds as they are, so they must be set here. The
-        // density is cast to int, which truncates it (1.5 becomes 1). At 3.0 the icon is 54 px
-        // wide, spanning y 6 to 60.
-        mSelecton.setBounds(0, densityDPI*2, densityDPI*18, densityDPI*20);
+        // setCompoundDrawables draws using the bounds as they are, so they must be set here. At
+        // 3.0 the icon is 54 px wide, spanning y 6 to 60; at 1.5 it is 27 px wide.
+        mSelecton.setBounds(0, (int) (densityDPI*2), (int) (densityDPI*18), (int) (densityDPI*20));
         mSelectOut = getResources().getDrawable(R.drawable.mubiaotizhong);
-        mSelectOut.setBounds(0, densityDPI*2, densityDPI*18, densityDPI*20);
+        mSelectOut.setBounds(0, (int) (densityDPI*2), (int) (densityDPI*18), (int) (densityDPI*20));
         // The color resource is read as a string for Color.parseColor, so it must hold a literal
         // such as "#RRGGBB".
         mGreen = getResources().getString(R.color.target_text_color_green);
@@ -191,8 +190,8 @@ public class SettingsTargetSettingActivity extends BaseActivity {
 					if (result.getResult().equals("1")) {
 						mTargetType = result.getTargetType();
 						LogManager.i(new BigDecimal(Double.parseDouble(result.getTarget_kcal())).toString());
-						// The Double string always contains a ".", for example "65.0".
-						// onCLickWeightSetting relies on this when it cuts at indexOf(".").
+						// The Double string contains a ".", for example "65.0", where
+						// onCLickWeightSetting cuts it; a weight kept by onSave has none.
 						mTarget_kg = Double.parseDouble(result.getTarget_kg())+"";
 						// An unknown type leaves every panel hidden, as set in initView.
 						switch (Integer.parseInt(mTargetType, 10)) {
@@ -400,9 +399,9 @@ public class SettingsTargetSettingActivity extends BaseActivity {
      * 设置体重
      */
     private void onCLickWeightSetting(){
-    	// "65.0" becomes "65kg". This must run before onSelectWeight, which strips the last two
-    	// characters and expects the "kg" suffix.
-    	mTvWeight.setText(mTarget_kg.substring(0,mTarget_kg.indexOf(".")) +"kg");
+    	// "65.0" (or "65", as onSave keeps it) becomes "65kg". This must run before onSelectWeight,
+    	// which strips the last two characters and expects the "kg" suffix.
+    	mTvWeight.setText(mTarget_kg.substring(0, mTarget_kg.contains(".") ? mTarget_kg.indexOf(".") : mTarget_kg.length()) +"kg");
     	mTargetType = "2";
     	mTvWeightSetting.setTextColor(Color.parseColor(mGreen));
     	mTvWeightSetting.setCompoundDrawables(mSelecton, null, null, null);

@@ -89,4 +89,12 @@ public class OpenPageActivity extends BaseActivity {
     private void initData1() {
         handler.post(animation);
     }
+
+    @Override
+    protected void onDestroy() {
+        // A step still pending stops with the page, so the help screen does not open after the
+        // user has left.
+        handler.removeCallbacks(animation);
+        super.onDestroy();
+    }
 }

@@ -29,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
 public class ChronoLineTest {
 
@@ -80,10 +83,33 @@ public class ChronoLineTest {
 
 		line.findViewById(R.id.tvWeek1).performClick();
 		BackendRule.idleUntil(() -> list.getCount() == 1);
+		// The weather stays as it was loaded.
+		assertEquals("23°C", weather.getText().toString());
 		assertEquals("身体测量：体重71.0公斤，体脂率19.0%，BMI 23.2", text(row(list, 0), R.id.tvTitle));
 		assertEquals(GlobalUtils.getDate(-1).replace('-', '/'), text(line, R.id.tvDate));
 		line.findViewById(R.id.tvWeek3).performClick();
 		BackendRule.idleUntil(() -> list.getCount() == 0);
 		assertEquals(GlobalUtils.getDate(1).replace('-', '/'), text(line, R.id.tvDate));
+	}
+
+	@Test
+	public void eachLinkOfARowOpensItsOwnPage() {
+		backend.server.on("/user/queryChronoline.htm", params -> Map.of("dataList", List.of(Map.of("id", "1",
+				"noticetype", "1", "time", "07:00", "actionName", "室内跑步",
+				"content", "http://share.app.example/a.htm 与 http://share.app.example/b.htm"))));
+		ChronoLineActivity line = Robolectric.buildActivity(ChronoLineActivity.class).setup().get();
+		final ListView list = line.findViewById(R.id.lvChronoLine);
+		BackendRule.idleUntil(() -> list.getCount() == 1);
+		TextView title = row(list, 0).findViewById(R.id.tvTitle);
+		assertEquals("室内跑步：[link] 与 [link]", title.getText().toString());
+		Spanned spanned = (Spanned) title.getText();
+		String[] pages = { "http://share.app.example/a.htm", "http://share.app.example/b.htm" };
+		int[] links = { spanned.toString().indexOf("[link]"), spanned.toString().lastIndexOf("[link]") };
+		for (int i = 0; i < 2; i++) {
+			ClickableSpan[] spans = spanned.getSpans(links[i], links[i] + 1, ClickableSpan.class);
+			assertEquals(1, spans.length);
+			spans[0].onClick(title);
+			assertEquals(pages[i], shadowOf(line).getNextStartedActivity().getDataString());
+		}
 	}
 }

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
@@ -133,7 +134,8 @@ public class SettingsActivityTest {
 		backend.signedIn("13800000001", "secret1");
 		byte[] apk = "apk of 1.1".getBytes("UTF-8");
 		backend.server.setLatestApp("1.1", apk);
-		SettingsActivity settings = SettingsScreens.settings();
+		ActivityController<SettingsActivity> screen = Robolectric.buildActivity(SettingsActivity.class).setup();
+		SettingsActivity settings = screen.get();
 		settings.findViewById(R.id.tvversionUpdate).performClick();
 		BackendRule.idleUntil(() -> popup() != null && popup().isShowing());
 		assertEquals(settings.getString(R.string.update) + "1.1",
@@ -164,5 +166,10 @@ public class SettingsActivityTest {
 		// Not signed as this app is: deleted, not installed.
 		assertFalse(apkFile.exists());
 		assertNull(shadowOf(settings).getNextStartedActivity());
+
+		// Settings left, it follows the downloads no more.
+		screen.pause().stop().destroy();
+		assertTrue(shadowOf(settings.getContentResolver())
+				.getContentObservers(Uri.parse("content://downloads/my_downloads")).isEmpty());
 	}
 }

@@ -13,12 +13,14 @@ import antistatic.spinnerwheel.AbstractWheel;
 
 import com.raldenex.ryfitsport.BackendRule;
 import com.raldenex.ryfitsport.R;
+import com.raldenex.ryfitsport.server.BackendServer;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTargetSettingActivityTest {
@@ -66,6 +68,21 @@ public class SettingsTargetSettingActivityTest {
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.llCustom).getVisibility());
 		assertEquals("525", text(screen, R.id.etKalu));
 		assertEquals("12500", text(screen, R.id.etStep));
+	}
+
+	@Test
+	public void aWeightGoalNotSavedCanBeSetAgain() {
+		SettingsTargetSettingActivity screen = target();
+		screen.findViewById(R.id.tvWeightSetting).performClick();
+		((AbstractWheel) popupView(R.id.wvDoWeight)).setCurrentItem(35);
+		popup().dismiss();
+		backend.server.on("/user/targetSet.htm", params -> {
+			throw new BackendServer.Refused("Please log in again");
+		});
+		screen.onBack(null);
+		BackendRule.idleUntil(() -> "Please log in again".equals(ShadowToast.getTextOfLatestToast()));
+		screen.findViewById(R.id.tvWeightSetting).performClick();
+		assertEquals("65kg", text(screen, R.id.tvWeight));
 	}
 
 	private SettingsTargetSettingActivity target() {
