@@ -428,11 +428,11 @@ public class BarView extends View {
 
 	private void refreshDrawDotList() {
 		// Builds one Dot per data item; xCoordinateList must already hold mDatas.size() entries.
+		dots.clear();
 		if (mDatas == null || mDatas.isEmpty()) {
 			return;
 		}
 
-		dots.clear();
 		for (int i = 0; i < mDatas.size(); i++) {
 			QueryData queryData = mDatas.get(i);
 			int data = queryData.getData();

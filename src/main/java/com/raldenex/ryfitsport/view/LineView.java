@@ -224,8 +224,12 @@ public class LineView extends View {
 	private void refreshXCoordinateList(int size) {
 		int leftTextWidth = mLeftDescentWidth + mLeftTextWidth;
 		int canvasWidth = mViewWidth - leftTextWidth - mRightDescentWidth;
-		// size must be positive. Each point sits at the centre of an equal slot: width 700, labels
-		// 50, right margin 40 give 610 / 7 = 87 per slot, so x0 = 50 + 43 = 93.
+		// With no data there are no points to place.
+		if (size == 0) {
+			return;
+		}
+		// Each point sits at the centre of an equal slot: width 700, labels 50, right margin 40
+		// give 610 / 7 = 87 per slot, so x0 = 50 + 43 = 93.
 		int mean = canvasWidth / size;
 		int halfMean = mean / 2;
 		xCoordinateList.clear();
@@ -257,8 +261,8 @@ public class LineView extends View {
 	}
 
 	private void refreshDrawDotList() {
+		dots.clear();
 		if (mDatas != null && !mDatas.isEmpty()) {
-			dots.clear();
 			for (int i = 0; i < mDatas.size(); i++) {
 				QueryData queryData = mDatas.get(i);
 				int data = queryData.getData();

@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.raldenex.chronocloudprojectlibs.util.LogManager;
 
@@ -95,9 +96,9 @@ public class RoundSwicth extends View implements View.OnTouchListener, View.OnCl
 			return false;
 		case MotionEvent.ACTION_UP:
 			mUpX = event.getX() - mDownX;
-			// No horizontal movement hands UP to the default handling, which fires onClick. Any
-			// other movement consumes UP, so no click follows.
-			if (mUpX == 0) {
+			// Movement within the touch slop hands UP to the default handling, which fires onClick.
+			// A longer movement consumes UP, so no click follows.
+			if (Math.abs(mUpX) < ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
 				return false;
 			}
 			// A drag right of at least half the width turns on, and a drag left of more than half

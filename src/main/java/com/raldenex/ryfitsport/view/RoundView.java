@@ -83,12 +83,13 @@ public class RoundView extends View {
 
 		@Override
 		public void run() {
-			// The arc grows 2° every 20 ms and can pass the target by up to 2°. animatorAngla
-			// never decreases, so a smaller target leaves the arc as drawn. A full 285° takes
-			// about 143 steps.
+			// The arc grows 2° every 20 ms and then settles on the target. A smaller target is
+			// drawn at once. A full 285° takes about 143 steps.
 			if (showAngla > animatorAngla) {
 				animatorAngla += 2;
 				postDelayed(this, 20);
+			} else {
+				animatorAngla = showAngla;
 			}
 			invalidate();
 		}

@@ -87,12 +87,12 @@ public class SectionThreeView extends View {
 	protected void onDraw(Canvas canvas) {
 		int gapSize = MyUtils.dip2px(mContext, 10);
 		int space = mViewWidth - gapSize;
-		// The integer division happens before the float store. With a 1000px view and 10dp = 20px,
-		// space is 980 and section_mean is 326.
-		section_mean = space / 3;
-		// This is truncated too. 980 / 100 gives 9, so showSize 50 puts the marker at 9*50 + 10 =
-		// 460.
-		dot_mean = space / this.max;
+		// Float division, so the three sections fill the bar. With a 1000px view and 10dp = 20px,
+		// space is 980 and section_mean is 326.67.
+		section_mean = (float) space / 3;
+		// Not truncated either: 980 / 100 gives 9.8, so showSize 50 puts the marker at 9.8*50 + 10
+		// = 500, and showSize equal to max at the bar end.
+		dot_mean = (float) space / this.max;
 
 		float dot_x = dot_mean * this.showSize + gapSize / 2;// 点的位置
 		int centerYPoint = mViewHeight / 2;// 轴线高度中点
@@ -106,7 +106,7 @@ public class SectionThreeView extends View {
 				/ 2 + section_mean * 2f, centerYPoint, section_paint);
 		// 右端
 		section_paint.setColor(type == 1 ? colors[2] :colors2[2]);
-		// The right stroke starts at 1.5 sections (499 in the example above), overlapping the left
+		// The right stroke starts at 1.5 sections (500 in the example above), overlapping the left
 		// stroke, so its round cap only shows at the right end.
 		canvas.drawLine(
 				(int) (gapSize / 2 + section_mean * 1.5), centerYPoint,

@@ -86,12 +86,12 @@ public class SectionTwoView extends View {
 	protected void onDraw(Canvas canvas) {
 		int gapSize = MyUtils.dip2px(mContext, 10);
 		int space = mViewWidth-gapSize;
-		// Integer division: with space 980, section_mean is 245, so the section edges sit at 10,
+		// Float division: with space 980, section_mean is 245, so the section edges sit at 10,
 		// 255, 500, 745 and 990.
-		section_mean = space / 4;
-		// This is truncated as well. With max 100, dot_mean is 9, so the marker x is 9 * showSize
-		// + 10.
-		dot_mean = space / this.max;
+		section_mean = (float) space / 4;
+		// Not truncated either. With max 100, dot_mean is 9.8, so the marker x is 9.8 * showSize
+		// + 10, and showSize equal to max lands at the bar end.
+		dot_mean = (float) space / this.max;
 
 		float dot_x = dot_mean * this.showSize+gapSize/2;//点的位置
 		int centerYPoint = mViewHeight/2;//轴线高度中点

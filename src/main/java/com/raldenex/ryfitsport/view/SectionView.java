@@ -81,11 +81,11 @@ public class SectionView extends View {
 	protected void onDraw(Canvas canvas) {
 		int gapSize = MyUtils.dip2px(mContext, 10);
 		int space = mViewWidth-gapSize;
-		// The integer quarter of the width: with space 980, the sections are 245px wide.
-		section_mean = space / 4;
-		// dot_mean is truncated too. With space 980 and max 100, showSize 100 lands at 9*100 + 10
-		// = 910.
-		dot_mean = space / this.max;
+		// The quarter of the width: with space 980, the sections are 245px wide.
+		section_mean = (float) space / 4;
+		// dot_mean is not truncated either. With space 980 and max 100, showSize 100 lands at
+		// 9.8*100 + 10 = 990, the bar end.
+		dot_mean = (float) space / this.max;
 
 		float dot_x = dot_mean * this.showSize+gapSize/2;//点的位置
 		int centerYPoint = mViewHeight/2;//轴线高度中点

@@ -84,8 +84,9 @@ public class SetAgePopuwindow extends PopupWindow implements
 		// Time.month is 0-based, while newMonth is 1-based.
 		newMonth = birTime.month + 1;
 		newDay = birTime.monthDay;
-		// The day wheel must fit the month before the day index is set. isRunYear is only computed
-		// in onChanged, so it is still false here.
+		// 判断闰年
+		isRunYear = (newYear % 4 == 0 && newYear % 100 != 0) || newYear % 400 == 0;
+		// The day wheel must fit the month, and February the year, before the day index is set.
 		setDayView();
 		// 设置年的初始值
 		wvYear.setCurrentItem(Arrays.asList(strsYear).indexOf(

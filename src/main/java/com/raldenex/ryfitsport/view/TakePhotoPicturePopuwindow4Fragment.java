@@ -171,8 +171,10 @@ public class TakePhotoPicturePopuwindow4Fragment implements android.view.View.On
 	
 	public static void setBitmapToImagView(ImageView img,Intent data){
 		if(data != null){
-			Bitmap bm = (Bitmap) data.getExtras().getParcelable("data"); 
-			toRoundBitmap(img, bm);
+			Bitmap bm = (Bitmap) data.getParcelableExtra("data");
+			if(bm != null){
+				toRoundBitmap(img, bm);
+			}
 		}
 	}
 	

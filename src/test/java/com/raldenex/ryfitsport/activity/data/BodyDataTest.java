@@ -23,6 +23,7 @@ import com.raldenex.ryfitsport.R;
 import com.raldenex.ryfitsport.activity.HomePageOfSportOrSignsAty;
 import com.raldenex.ryfitsport.dto.rsp.QueryData;
 import com.raldenex.ryfitsport.util.GlobalUtils;
+import com.raldenex.ryfitsport.util.MyUtils;
 import com.raldenex.ryfitsport.view.BarView;
 
 import org.junit.Before;
@@ -31,9 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class BodyDataTest {
@@ -149,5 +152,43 @@ public class BodyDataTest {
 
 	private static int color(View view, int id) {
 		return ((TextView) view.findViewById(id)).getCurrentTextColor();
+	}
+
+	/**
+	 * A ring that the grid hands on to a smaller value shows that value, and each detail bar puts
+	 * its marker at the value's share of the bar, a full value at its end.
+	 */
+	@Test
+	public void theRingsAndBarsShowEachValueInPlace() {
+		measurement(today + " 08:15:00", 80, 26.1, 25, 50);
+		HomePageOfSportOrSignsAty home = Robolectric.buildActivity(HomePageOfSportOrSignsAty.class).setup().get();
+		((ViewPager) home.findViewById(R.id.viewPager_on_sport_signs_page)).setCurrentItem(1);
+		home.findViewById(R.id.data_txtView).performClick();
+		SignSingleActivity latest = next(home, SignSingleActivity.class);
+		final GridView rings = latest.findViewById(R.id.gv_round);
+		BackendRule.idleUntil(() -> rings.getAdapter() != null);
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		// As the grid scrolls, the view of ring 2 is bound to ring 3, a smaller value.
+		View recycled = rings.getAdapter().getView(3, rings.getChildAt(2), rings);
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		assertEquals(angle(rings.getChildAt(3)), angle(recycled), 0f);
+
+		rings.performItemClick(rings.getAdapter().getView(1, null, rings), 1, 1);
+		assertMarkerAtItsShare(next(latest, SignSingleDetailedActivity.class).findViewById(R.id.sectionview_three));
+		latest.findViewById(R.id.rl_age).performClick();
+		assertMarkerAtItsShare(next(latest, SignSingleDetailedActivity.class).findViewById(R.id.sectionview_two));
+		latest.findViewById(R.id.rl_weight).performClick();
+		assertMarkerAtItsShare(next(latest, SignSingleDetailedActivity.class).findViewById(R.id.sectionview));
+	}
+
+	private static float angle(View ringItem) {
+		return (Float) field(ringItem.findViewById(R.id.roundview), "animatorAngla");
+	}
+
+	/** Draws the bar: a step of its value times max spans the bar between its end gaps. */
+	private static void assertMarkerAtItsShare(View bar) {
+		bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
+		float step = (Float) field(bar, "dot_mean");
+		assertEquals(bar.getWidth() - MyUtils.dip2px(bar.getContext(), 10), step * (Integer) field(bar, "max"), 0.01);
 	}
 }

@@ -26,6 +26,8 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import antistatic.spinnerwheel.AbstractWheel;
+
 import com.raldenex.ryfitsport.BackendRule;
 import com.raldenex.ryfitsport.R;
 import com.raldenex.ryfitsport.activity.login.LoginActivity;
@@ -171,5 +173,19 @@ public class SettingsActivityTest {
 		screen.pause().stop().destroy();
 		assertTrue(shadowOf(settings.getContentResolver())
 				.getContentObservers(Uri.parse("content://downloads/my_downloads")).isEmpty());
+	}
+
+	/** A birthday in a leap year moves to February 29th, the year wheel unmoved. */
+	@Test
+	public void aBirthdayInALeapYearMovesToFebruary29() throws Exception {
+		backend.signedIn("13800000001", "secret1");
+		backend.server.setProfile("13800000001", "Tester", "1", "1992-05-20", "175", "70");
+		SettingsModifyPersonalDataActivity screen = open(SettingsScreens.settings(), R.id.tvModyfyPersonalData,
+				SettingsModifyPersonalDataActivity.class);
+		screen.findViewById(R.id.tvAge).performClick();
+		((AbstractWheel) popupView(R.id.wvMonth)).setCurrentItem(1);
+		((AbstractWheel) popupView(R.id.wvDay)).setCurrentItem(28);
+		popup().dismiss();
+		assertEquals("1992-02-29", text(screen, R.id.tvAge));
 	}
 }

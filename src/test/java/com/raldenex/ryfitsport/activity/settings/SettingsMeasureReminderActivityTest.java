@@ -109,4 +109,19 @@ public class SettingsMeasureReminderActivityTest {
 		times.sort(null);
 		return times;
 	}
+
+	/** The picker of a midnight reminder opens on 00 and, closed unmoved, keeps it. */
+	@Test
+	public void aMidnightReminderKeepsItsHourWhenThePickerClosesUnmoved() throws Exception {
+		SettingsMeasureReminderActivity screen = reminders(signedIn());
+		screen.findViewById(R.id.rsCustomRemider).performClick();
+		((AbstractWheel) popupView(R.id.wvHour)).setCurrentItem(0);
+		((AbstractWheel) popupView(R.id.wvMinute)).setCurrentItem(15);
+		popup().dismiss();
+		// Off and on again: the picker opens on 00:15.
+		screen.findViewById(R.id.rsCustomRemider).performClick();
+		screen.findViewById(R.id.rsCustomRemider).performClick();
+		popup().dismiss();
+		assertEquals("00:15", text(screen, R.id.tvCustomRemiderTime));
+	}
 }

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.raldenex.ryfitsport.BackendRule;
@@ -54,5 +57,19 @@ public class SettingsUnitSettingActivityTest {
 	private static boolean chosen(Activity screen, int unit) {
 		return ((TextView) screen.findViewById(unit)).getCurrentTextColor()
 				== Color.parseColor(screen.getString(R.color.unit_text_color_green));
+	}
+
+	/** A tap whose finger shifts a fraction of a pixel, as on a touchscreen, turns the switch. */
+	@Test
+	public void aTapThatShiftsAFractionOfAPixelTurnsTheSwitch() throws Exception {
+		backend.signedIn("13800000001", "secret1");
+		final SettingsUnitSettingActivity screen = open(SettingsScreens.settings(), R.id.tvUnitSettings,
+				SettingsUnitSettingActivity.class);
+		BackendRule.idleUntil(() -> chosen(screen, R.id.tvDistanceKm));
+		View distance = screen.findViewById(R.id.rsDistance);
+		distance.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 16, 0));
+		distance.dispatchTouchEvent(MotionEvent.obtain(0, 90, MotionEvent.ACTION_UP, 20.4f, 16.3f, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(chosen(screen, R.id.tvDistanceMile));
 	}
 }
