@@ -147,9 +147,12 @@ public class TakePhotoPicturePopuwindow implements android.view.View.OnClickList
 	
 	public static void setBitmapToImagView(ImageView img,Intent data){
 		if(data != null){
-			// Expects the bitmap under "data", which is what the return-data crop above delivers.
-			Bitmap bm = (Bitmap) data.getExtras().getParcelable("data"); 
-			toRoundBitmap(img, bm);
+			// Expects the bitmap under "data", which is what the return-data crop above delivers; a
+			// crop that returns none leaves the picture as it is.
+			Bitmap bm = (Bitmap) data.getParcelableExtra("data");
+			if(bm != null){
+				toRoundBitmap(img, bm);
+			}
 		}
 	}
 	

@@ -165,7 +165,7 @@ public class SettingsModifyPersonalDataActivity extends BaseActivity implements 
 			TakePhotoPicturePopuwindow.startCutPicture(data.getData());
 			break;
 		case TakePhotoPicturePopuwindow.TAKE_PHOTO_CUT_PICTURE_REQ:
-			mHead = (Bitmap) data.getExtras().getParcelable("data");
+			mHead = (Bitmap) data.getParcelableExtra("data");
 			TakePhotoPicturePopuwindow.setBitmapToImagView(mImgAvatar, data);
 			break;
 		}

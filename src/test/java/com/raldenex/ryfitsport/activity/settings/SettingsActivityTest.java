@@ -65,7 +65,11 @@ public class SettingsActivityTest {
 				SettingsModifyPersonalDataActivity.class);
 
 		((EditText) screen.findViewById(R.id.etSettingsName)).setText("Runner");
-		// The photo: picked from the gallery, then cropped.
+		// The photo: picked from the gallery, then cropped; a crop that returns no picture changes nothing.
+		screen.findViewById(R.id.imgSettingsAvatar).performClick();
+		popupView(R.id.tvPicture).performClick();
+		answer(screen, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		answer(screen, new Intent());
 		screen.findViewById(R.id.imgSettingsAvatar).performClick();
 		popupView(R.id.tvPicture).performClick();
 		answer(screen, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
