@@ -12,6 +12,8 @@ import com.raldenex.chronocloudprojectlibs.http.ImagesLoader;
 import com.raldenex.ryfitsport.R;
 import com.raldenex.ryfitsport.util.UnitUtil;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -486,10 +488,9 @@ public class AdapterOfSportSignsPage extends PagerAdapter {
     	    		// In the pound branches user_weight must be set and parse as a double, or this
     	    		// line throws.
     	    		double lbweight =Double.valueOf(user_weight.toString())*2.2;
-    	    		// Rounds the pound value to one decimal by formatting it and parsing it back.
-    	    		// This needs the default locale to format with '.' as the decimal mark,
-    	    		// because Double.valueOf accepts only '.'.
-    	    		lbweight =Double.valueOf(weightfnum.format(lbweight));
+    	    		// Rounds the pound value to one decimal, half to even as weightfnum formats it,
+    	    		// without reading back text whose decimal mark the device's locale chooses.
+    	    		lbweight =new BigDecimal(lbweight).setScale(1, RoundingMode.HALF_EVEN).doubleValue();
     	    		// The gap is the user's weight in pounds minus the goal in whole pounds. For
     	    		// user_weight "70" and goal 65: 154.0 − 143 gives "11.0lb". The sign comes
     	    		// from this difference, not from reduce_weight.
@@ -497,7 +498,7 @@ public class AdapterOfSportSignsPage extends PagerAdapter {
     	    	}else{
     	    		reduceTxtView.setText("还需增重");
     	    		double lbweight =Double.valueOf(user_weight.toString())*2.2;
-    	    		lbweight =Double.valueOf(weightfnum.format(lbweight));
+    	    		lbweight =new BigDecimal(lbweight).setScale(1, RoundingMode.HALF_EVEN).doubleValue();
     	    		// The same gap is taken the other way and made positive. For user_weight "60"
     	    		// and goal 65: 143 − 132.0 gives "11.0lb".
     	    		reduce.setText(weightfnum.format(Math.abs(Integer.valueOf(weightfnums.format(goal_weight*2.2))-lbweight))+"lb");

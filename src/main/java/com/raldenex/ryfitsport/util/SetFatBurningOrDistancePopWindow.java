@@ -66,8 +66,8 @@ public class SetFatBurningOrDistancePopWindow extends PopupWindow implements
 		String numStr = fat_burning_txtView.getText().toString().replace("km", "").trim();
 		if (StringUtil.isNum(numStr)) {
 			// Float.toString of a finite value always contains a '.', so the substring keeps the
-			// integer part. For example, "5.0" gives 50.0, which gives index 50.
-			numStr = new StringBuilder(String.valueOf(Float.valueOf(numStr)*10)).toString();
+			// integer part. Index n is the label 1 + n * 0.5, so "5.0" gives 8.0, which gives index 8.
+			numStr = new StringBuilder(String.valueOf((Float.valueOf(numStr) - 1) * 2)).toString();
 			String str = numStr.substring(0, numStr.indexOf("."));
 			setWheel(wheel, wheelAdapter, Integer.valueOf(str));
 		} else {
@@ -123,7 +123,8 @@ public class SetFatBurningOrDistancePopWindow extends PopupWindow implements
 		TextView fat_burning_txtView = (TextView) mycontext.findViewById(R.id.fat_burning_txtValue);
 		String numStr = fat_burning_txtView.getText().toString().replace("大卡", "").trim();
 		if (StringUtil.isNum(numStr)) {
-			setWheel(wheel, wheelAdapter, Integer.valueOf(numStr));
+			// Index n is the label (n + 1) * 100, so "300" gives index 2.
+			setWheel(wheel, wheelAdapter, Integer.valueOf(numStr) / 100 - 1);
 		} else {
 			// Index 2 is the label 300.
 			setWheel(wheel, wheelAdapter, 2);

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowSensor;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -195,6 +196,24 @@ public class HomePageTest {
 					SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[] { 5012 }).build());
 			return text(home, R.id.not_done_txtView).equals("12");
 		});
+	}
+
+	@Test
+	public void poundsShowOnADeviceWhoseDecimalMarkIsAComma() throws Exception {
+		backend.signedIn("13800000001", "secret1");
+		backend.server.setTarget("13800000001", "2", "420", "65");
+		UnitUtil.setUnit(RuntimeEnvironment.getApplication(), "0", "0", "1", "0");
+		Locale device = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			HomePageOfSportOrSignsAty home = home().get();
+
+			assertEquals("目标143lb", text(home, R.id.standard_weight_txtView));
+			assertEquals("11,0lb", text(home, R.id.reduce_weight));
+			assertEquals("154,0", text(home, R.id.user_weight));
+		} finally {
+			Locale.setDefault(device);
+		}
 	}
 
 	private static int resource(android.app.Activity activity, int imageId) {

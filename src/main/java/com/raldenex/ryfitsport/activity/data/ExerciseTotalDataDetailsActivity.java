@@ -436,9 +436,9 @@ public class ExerciseTotalDataDetailsActivity extends BaseActivity implements Vi
 								double userKcalDou= Double.parseDouble(data.getUseKcal());
 								int userKcal=(int)userKcalDou;
 								queryData.setData(userKcal);
-								// The truncated int is passed here, so the text always ends in
-								// ".0": 250.7 kcal gives data 250 and text "250.0".
-								queryData.setDataText(calculate(userKcal));
+								// The bar height uses the whole kcal while the label keeps one
+								// decimal: 250.7 kcal gives data 250 and text "250.7".
+								queryData.setDataText(calculate(userKcalDou));
 								queryData.setColor(Color.parseColor("#f9879a"));
 							}else{
 								double useSecondsDou= Double.parseDouble(data.getUseSeconds());

@@ -140,7 +140,7 @@ public class SignSingleActivity extends BaseActivity implements
 				@Override
 				public void backInfo(LoginRsp loginRsp) {
 					// mLoginRsp is assigned only here. onClick reads the birthday and height on
-					// every tap, so no click works until this callback has run.
+					// every tap, so no row works until this callback has run.
 					mLoginRsp = loginRsp;
 					String sessionId = SharePreferencesUtil.getString(mContext, "sessionId", "");
 					QueryDataPageListReq req = new QueryDataPageListReq();
@@ -1123,19 +1123,27 @@ public class SignSingleActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Birthday, height and age are computed before the switch. Every button, back included,
-	 * therefore needs mLoginRsp from the login callback plus a parseable birthday and height.
+	 * Birthday, height and age are computed before the switch, from mLoginRsp of the login
+	 * callback, which needs a parseable birthday and height. Until that callback has run, back,
+	 * the timeline and the charts work, and the rows, which need the user, do nothing.
 	 */
 	@Override
 	public void onClick(View v) {
-		String[] strDate = mLoginRsp.getBirthday().split("-");
-		// Height in centimetres becomes metres for the BMI-to-weight bounds: 170 gives 1.7.
-		double height = Double.parseDouble(mLoginRsp
-																					.getHeight()) / 100;
-		int age = GlobalUtils.getAgeByBirthday(new Date(Integer
-																					.parseInt(strDate[0]), Integer
-																					.parseInt(strDate[1]) - 1, Integer
-																					.parseInt(strDate[2])));
+		double height = 0;
+		int age = 0;
+		if (mLoginRsp != null) {
+			String[] strDate = mLoginRsp.getBirthday().split("-");
+			// Height in centimetres becomes metres for the BMI-to-weight bounds: 170 gives 1.7.
+			height = Double.parseDouble(mLoginRsp
+																						.getHeight()) / 100;
+			age = GlobalUtils.getAgeByBirthday(new Date(Integer
+																						.parseInt(strDate[0]), Integer
+																						.parseInt(strDate[1]) - 1, Integer
+																						.parseInt(strDate[2])));
+		} else if (v.getId() != R.id.iv_back && v.getId() != R.id.ll_chronoline
+				&& v.getId() != R.id.iv_click) {
+			return;
+		}
 		String date = MUtils.getDate(System.currentTimeMillis()
 																					+ "", "yyyy-MM-dd HH:mm:ss");
 		String time = "01:01 am";

@@ -77,6 +77,7 @@ public class ReminderDAO {
 			cs.moveToNext();
 		}
 		cs.getCount();
+		cs.close();
 		db.close();
 		dbHelper.close();
 		return lists;

@@ -6,6 +6,8 @@ import static com.raldenex.ryfitsport.activity.data.DataScreens.next;
 import static com.raldenex.ryfitsport.activity.data.DataScreens.row;
 import static com.raldenex.ryfitsport.activity.data.DataScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -23,7 +25,9 @@ import com.raldenex.ryfitsport.R;
 import com.raldenex.ryfitsport.activity.HomePageOfSportOrSignsAty;
 import com.raldenex.ryfitsport.dto.rsp.QueryData;
 import com.raldenex.ryfitsport.util.GlobalUtils;
+import com.raldenex.ryfitsport.util.LoginInfoSingle;
 import com.raldenex.ryfitsport.util.MyUtils;
+import com.raldenex.ryfitsport.util.SharePreferencesUtil;
 import com.raldenex.ryfitsport.view.BarView;
 
 import org.junit.Before;
@@ -32,7 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.List;
@@ -148,6 +154,19 @@ public class BodyDataTest {
 		BackendRule.idleUntil(() -> xs.size() == 12);
 		weight.findViewById(R.id.iv_cut).performClick();
 		assertEquals(View.VISIBLE, weight.findViewById(R.id.lineview).getVisibility());
+	}
+
+	/** A user that the stored login no longer reaches: back still leaves, and a row waits. */
+	@Test
+	public void backLeavesWhileTheUserIsUnknown() {
+		LoginInfoSingle.getInstance().setLoginRsp(null);
+		SharePreferencesUtil.addString(RuntimeEnvironment.getApplication(), "loginPwd", "changed elsewhere");
+		SignSingleActivity latest = Robolectric.buildActivity(SignSingleActivity.class).setup().get();
+		BackendRule.idleUntil(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
+		latest.findViewById(R.id.rl_age).performClick();
+		assertNull(shadowOf(latest).getNextStartedActivity());
+		latest.findViewById(R.id.iv_back).performClick();
+		assertTrue(latest.isFinishing());
 	}
 
 	private static int color(View view, int id) {
