@@ -325,7 +325,7 @@ public class ClubActivity extends FragmentActivity implements FragmentManager.On
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			break;
 		case PUSH_RIGHT:
-			overridePendingTransition(R.anim.push_right_out, R.anim.push_right_in);
+			overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			break;
 		case PUSH_UP:
 			overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);

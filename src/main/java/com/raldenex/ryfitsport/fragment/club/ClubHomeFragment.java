@@ -24,7 +24,6 @@ import com.raldenex.ryfitsport.factory.ClubFragmentFactory;
 import com.raldenex.ryfitsport.pager.BasePager;
 import com.raldenex.ryfitsport.pager.ClubHomeNoDataPager;
 import com.raldenex.ryfitsport.pager.ClubHomePager;
-import com.raldenex.ryfitsport.util.SharePreferencesUtil;
 import com.raldenex.ryfitsport.util.club.BaseClubSearch;
 import com.raldenex.ryfitsport.util.club.QueryClubMsgResult;
 import com.raldenex.ryfitsport.util.club.QueryClubMsgSearch;
@@ -151,11 +150,11 @@ public class ClubHomeFragment extends BaseClubFragment {
 
 	public void lodaData(){
 		// The club query always runs. The message query runs only when there is a user; without
-		// one the pager goes to the empty page.
+		// one the pager goes to the empty page (before the views exist, onViewCreated shows it).
 		if(search != null) search.queryMyClubnoDialog();
 		if(msgSearch != null && clubActivity.getUser_2() != null)
 			msgSearch.queryClubMsg();
-		else viewPager.setCurrentItem(0);
+		else if (viewPager != null) viewPager.setCurrentItem(0);
 	}
 
 	@Override
@@ -170,7 +169,7 @@ public class ClubHomeFragment extends BaseClubFragment {
 		// viewPager, clubHomePager and mMsgNum.
 		if(search != null) search.onReady();
 		if(msgSearch != null) msgSearch.onReady();
-		Log.i(TAG, SharePreferencesUtil.getString(clubActivity, "sessionId", "========="));
+		Log.i(TAG, "=========");
 		// Safe to set here because the base class waited for onBeforeCreateView to build
 		// pagerAdapter.
 		viewPager.setAdapter(pagerAdapter);
@@ -297,10 +296,10 @@ public class ClubHomeFragment extends BaseClubFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 1 expects a clubId extra; a non-empty id opens the search screen for that
-		// club.
-		if (requestCode == 1) {
+		// club, and a cancelled screen (no intent) does nothing.
+		if (requestCode == 1 && data != null) {
 			String id = data.getStringExtra("clubId");
-			Log.i(TAG, id);
+			Log.i(TAG, String.valueOf(id));
 			if(!TextUtils.isEmpty(id)){
 				clubSearchFragment.setClubId(id);
 				clubActivity.switchFragment(this, ClubSearchFragment.class);

@@ -567,7 +567,7 @@ public class ClubMailBoxFragment extends BaseClubFragment {
 			today=sdf.parse(s);
 			yesterday=new Date(today.getTime()-oneday);
 			beforeYesterday=new Date(yesterday.getTime()-oneday);
-			yearAgo=new Date(time.getTime()-onyear);
+			yearAgo=new Date(today.getTime()-onyear);
 			
 			// After today's midnight shows hour and minute, with only the minute zero-padded, e.g.
 			// 9:05.

@@ -24,6 +24,7 @@ import cn.ralravel.xutils.view.ResType;
 import cn.ralravel.xutils.view.annotation.ViewInject;
 import cn.ralravel.xutils.view.annotation.event.OnClick;
 
+import com.google.gson.Gson;
 import com.raldenex.chronocloudprojectlibs.http.ImagesLoader;
 import com.raldenex.chronocloudprojectlibs.util.LogManager;
 import com.raldenex.ryfitsport.R;
@@ -329,10 +330,12 @@ public class ClubModifyFragment extends BaseClubFragment {
 	 }
 	 /**
 	  * In edit mode each changed field is added to a change summary and copied into clubEntity. If
-	  * the summary stays empty, no update request is sent.
+	  * the summary stays empty, no update request is sent. A failed update puts the earlier values
+	  * back, so that saving again finds the same changes.
 	  */
 	 private void creatClub(){
 		 if(mode ==MODE_EDIT){
+			final BaseClubEntityRsp.ClubEntity saved = new Gson().fromJson(new Gson().toJson(clubEntity), BaseClubEntityRsp.ClubEntity.class);
 			StringBuilder sb = new StringBuilder();
 			 if(clubHead!=null){
 				 sb.append("修改了头像！");
@@ -361,6 +364,12 @@ public class ClubModifyFragment extends BaseClubFragment {
 						@Override
 						public void onGetResult(UpdateClubResult result) {
 							if(result==null || result.getReutlt()!=1){
+								clubEntity.setClubUrl(saved.getClubUrl());
+								clubEntity.setClubName(saved.getClubName());
+								clubEntity.setClubDescribe(saved.getClubDescribe());
+								clubEntity.setClubTargetType(saved.getClubTargetType());
+								clubEntity.setClubTargetValue(saved.getClubTargetValue());
+								clubEntity.setClubTargetUnit(saved.getClubTargetUnit());
 								return;
 							}
 							// After a successful update the fragment returns to create mode and

@@ -47,7 +47,7 @@ public class ClubSelectFriendFragment extends BaseClubFragment {
 	private BaseClubEntityRsp.ClubEntity toClub;
 	private InviteClubSearch inviteSearch;
 
-	private List<Cluber> cluberList;
+	private List<Cluber> cluberList = new ArrayList<Cluber>();
 	private boolean isSelectAll = false;
 	private int selectCount = 0;
 	private BaseListAdapter adapter;
@@ -172,8 +172,9 @@ public class ClubSelectFriendFragment extends BaseClubFragment {
 			} else {
 				mSelectAll.setText("全选");
 			}
-			// The counter restarts at 0. It is only changed by row checkbox listeners.
-			selectCount = 0;
+			// The counter restarts at the number of members now checked, all or none. Only row
+			// checkbox listeners change it from there.
+			selectCount = isChecked ? cluberList.size() : 0;
 			adapter.setData(cluberList);
 			break;
 
@@ -238,8 +239,8 @@ public class ClubSelectFriendFragment extends BaseClubFragment {
 			if (data == null) {
 				return;
 			}
-			// The listener is replaced before setChecked. Otherwise the listener left from an
-			// earlier binding would update another row's Cluber.
+			// setChecked runs before the listener is set, so that only a tap changes selectCount.
+			mCheckBox.setChecked(data.isChecked());
 			mCheckBox
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -262,7 +263,6 @@ public class ClubSelectFriendFragment extends BaseClubFragment {
 							}
 						}
 					});
-			mCheckBox.setChecked(data.isChecked());
 			ImagesLoader.getInstance().loadImages(mHead, data.getPhotoUrl(),
 					R.drawable.default_head);
 			mName.setText(data.getCname());

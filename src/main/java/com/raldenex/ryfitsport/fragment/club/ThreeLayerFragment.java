@@ -35,14 +35,14 @@ public abstract class ThreeLayerFragment extends Fragment {
 		if (view != null) {
 			rootView.addView(view);
 		}
-		// 注入view
-		ViewUtils.inject(this);
 		return rootView;
 	}
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		// 注入view: only now is the root view the fragment's own view, which injection reads.
+		ViewUtils.inject(this);
 		// The no-argument hook runs after injection, so subclasses can use injected fields.
 		onViewCreated();
 	}

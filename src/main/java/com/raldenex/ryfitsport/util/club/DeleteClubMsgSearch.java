@@ -55,6 +55,7 @@ public class DeleteClubMsgSearch
 			List<QueryClubMsgRsp.ClubMsg> list) {
 		this.userInfo = userInfo;
 		this.delList = list;
+		this.clubMsg = null;
 
 		req = new DeleteClubMsgReq();
 		req.setSessionId(userInfo.getSessionId());

@@ -3,6 +3,7 @@ package com.raldenex.ryfitsport.fragment.club;
 import static com.raldenex.ryfitsport.BackendRule.idleUntil;
 import static com.raldenex.ryfitsport.activity.Screens.field;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,8 +38,10 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.raldenex.ryfitsport.R;
+import com.raldenex.ryfitsport.util.LoginInfoSingle;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +63,8 @@ public class ClubJobsTest extends ClubTestBase {
 		join("bob", "ann", runners);
 
 		ClubHomeFragment home = fromHomePage();
+		String session = LoginInfoSingle.getInstance().getLoginRsp().getSessionId();
+		assertTrue(ShadowLog.getLogsForTag("ClubHomeFragment").stream().noneMatch(log -> log.msg.contains(session)));
 		ListView list = (ListView) home.getView().findViewById(R.id.pagerclubhome_listview);
 		idleUntil(() -> list.getAdapter() != null);
 		assertEquals(1, ((ViewPager) v(R.id.clubhome_viewpager)).getCurrentItem());
@@ -345,6 +351,72 @@ public class ClubJobsTest extends ClubTestBase {
 		click(R.id.tvYaoQin);
 		idleUntil(() -> "成功邀请1人".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(Arrays.asList("ann", "bob", "cid"), backend.server.clubMembers(runners));
+	}
+
+	/** Invite after select-all: rows unchecked leave the others chosen; the last one unchecked clears select-all. */
+	@Test
+	public void inviteAllButSome() throws Exception {
+		String[] names = new String[13];
+		String[] ids = new String[12];
+		for (int i = 0; i < ids.length; i++) {
+			names[i] = "f" + i;
+		}
+		names[12] = "ann";
+		users(names);
+		for (int i = 0; i < ids.length; i++) {
+			ids[i] = login(names[i]).get("userId").getAsString();
+		}
+		String runners = club("ann", "Runners", 5);
+		post("ann", "/user/inviteCluber.htm", "clubId", club("ann", "Friends", 5), "memId", String.join(",", ids));
+
+		ListView mine = clubsToInviteFrom("ann");
+		mine.performItemClick(clubRow(mine, 1), 1, 1);
+		ListView friends = showing(ClubSelectFriendFragment.class).getView().findViewById(R.id.cluberListView);
+		row(friends, ids.length - 1);
+		click(R.id.cbSelectAll);
+		int shown = friends.getChildCount();
+		for (int i = 0; i < shown; i++) {
+			friends.performItemClick(row(friends, i), i, i);
+		}
+		click(R.id.tvYaoQin);
+		idleUntil(() -> ("成功邀请" + (ids.length - shown) + "人").equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1 + ids.length - shown, backend.server.clubMembers(runners).size());
+		for (int i = shown; i < ids.length; i++) {
+			friends.setSelection(i);
+			friends.performItemClick(row(friends, i), i, i);
+		}
+		assertFalse(((CompoundButton) v(R.id.cbSelectAll)).isChecked());
+	}
+
+	/** Invite from a club that I was removed from meanwhile: select-all and invite choose nobody. */
+	@Test
+	public void inviteFromAClubLeft() throws Exception {
+		users("ann", "bob");
+		String ann = login("ann").get("userId").getAsString();
+		String runners = club("ann", "Runners", 5);
+		String friends = club("bob", "Friends", 5);
+		join("ann", "bob", friends);
+
+		ListView mine = clubsToInviteFrom("ann");
+		clubRow(mine, 2);
+		post("bob", "/user/deleteCluber.htm", "clubId", friends, "memId", ann);
+		mine.performItemClick(clubRow(mine, 2), 2, 2);
+		showing(ClubSelectFriendFragment.class);
+		click(R.id.cbSelectAll);
+		click(R.id.tvYaoQin);
+		idleUntil(() -> "成功邀请0人".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(Arrays.asList("ann"), backend.server.clubMembers(runners));
+	}
+
+	/** name opens the invite of its first club and picks another of its clubs: their list. */
+	private ListView clubsToInviteFrom(String name) throws Exception {
+		ListView clubs = (ListView) open(name).getView().findViewById(R.id.pagerclubhome_listview);
+		clubs.performItemClick(clubRow(clubs, 1), 1, 1);
+		showing(ClubRankingFragment.class);
+		click(R.id.tvApplyJoinClub);
+		showing(ClubInviteFragment.class);
+		click(R.id.rlYaoQin);
+		return showing(ClubSelectFragment.class).getView().findViewById(R.id.clubhomepager_listview);
 	}
 
 	/** Mailbox: applications listed unread; agree to one, refuse one; delete by swipe and in edit mode. */
