@@ -133,7 +133,8 @@ public class NetworkRequests<T extends AbstractReqDto, X extends AbstractRspDto>
         Map<String, String> map = new HashMap<String, String>();
         map.put("appVer", versionName);
         map.putAll(AbstractReqDto.getMap(t));
-        Log.i("====map====", map.toString());
+        // The names alone: the values carry the session id and the encoded password.
+        Log.i("====map====", map.keySet().toString());
         return map;
     }
 

@@ -23,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,6 +67,9 @@ public class NetworkRequestsTest {
 		assertEquals("1", rsp.getResult());
 		assertNotNull(rsp.getSessionId());
 		assertEquals("0", rsp.getIsfull());
+		// The request's log names its fields and holds none of their values.
+		String pwd = Des3.encode("secret1", LoginUtil.DES3_KEY);
+		assertTrue(ShadowLog.getLogsForTag("====map====").stream().noneMatch(log -> log.msg.contains(pwd)));
 	}
 
 	@Test
