@@ -149,6 +149,9 @@ public class OutDoorSportActivity extends Activity implements
 
 	private LatLng p1 = null;
 
+	// 连续过远的定位次数
+	private int farFixes = 0;
+
 	/**
 	 * One decimal place with at least one integer digit. DecimalFormat rounds half-even by
 	 * default, so 1.25 gives "1.2".
@@ -183,7 +186,7 @@ public class OutDoorSportActivity extends Activity implements
 		filter.addAction(Intent.ACTION_SCREEN_ON);
 		filter.addAction(Intent.ACTION_SCREEN_OFF);
 		filter.addAction(Intent.ACTION_USER_PRESENT);
-		registerReceiver(new ScreenBroadcastReceiver(), filter);
+		registerReceiver(screenReceiver, filter);
 	}
 
 	private void openGps() {
@@ -238,13 +241,14 @@ public class OutDoorSportActivity extends Activity implements
 									RyFitApplication app = (RyFitApplication) getApplication();
 									app.getOutdoorReportBean().setMove_track(
 											bitmap);
+									// 轨迹截图完成后才打开报告并关闭地图
+									Intent reportOfOutDoors = new Intent(
+											OutDoorSportActivity.this,
+											ReportOfOutDoorsSportActivity.class);
+									startActivity(reportOfOutDoors);
+									finish();
 								}
 							});
-							Intent reportOfOutDoors = new Intent(
-									OutDoorSportActivity.this,
-									ReportOfOutDoorsSportActivity.class);
-							startActivity(reportOfOutDoors);
-							finish();
 
 						}
 					});
@@ -396,6 +400,8 @@ public class OutDoorSportActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		// 退出时销毁定位
+		mLocationClient.stop();
+		unregisterReceiver(screenReceiver);
 		mBaiduMap.setMyLocationEnabled(false);
 		mMapView.onDestroy();
 		mMapView = null;
@@ -420,10 +426,10 @@ public class OutDoorSportActivity extends Activity implements
 	protected void onResume() {
 		super.onResume();
 		resumetime = System.currentTimeMillis();
-		if(isSleep){
+		if(isSleep && isStopExercise){
 			// The chronometer ticks add one second each to miss, and no ticks arrive while the
-			// activity is away. The gap is therefore added here in whole seconds. For example, a
-			// pause at 10:00:00 and a resume at 10:02:05 add 125.
+			// activity is away. The gap is therefore added here in whole seconds, unless the
+			// workout was paused. For example, a pause at 10:00:00 and a resume at 10:02:05 add 125.
 			miss += (int)(resumetime-pasuetime)/1000;
 		}
 		mMapView.onResume();
@@ -441,8 +447,8 @@ public class OutDoorSportActivity extends Activity implements
 			mBaiduMap.addOverlay(ooPolyline);
 			gpsDao.clearAllDataInDB();
 		}
-		// Location updates are stopped in onStop and restarted here each time the activity comes
-		// back.
+		// Location updates run until onDestroy, so that the fixes taken while the screen is locked
+		// are stored; starting them here again does nothing while they run.
 		if (mLocationClient != null)
 			mLocationClient.start();
 
@@ -455,7 +461,6 @@ public class OutDoorSportActivity extends Activity implements
 
 	@Override
 	protected void onStop() {
-		mLocationClient.stop();
 		super.onStop();
 	}
 
@@ -498,12 +503,13 @@ public class OutDoorSportActivity extends Activity implements
 				public void onSnapshotReady(Bitmap bitmap) {
 					RyFitApplication app = (RyFitApplication) getApplication();
 					app.getOutdoorReportBean().setMove_track(bitmap);
+					// 轨迹截图完成后才打开报告并关闭地图
+					Intent reportOfOutDoors = new Intent(OutDoorSportActivity.this,
+							ReportOfOutDoorsSportActivity.class);
+					startActivity(reportOfOutDoors);
+					finish();
 				}
 			});
-			Intent reportOfOutDoors = new Intent(OutDoorSportActivity.this,
-					ReportOfOutDoorsSportActivity.class);
-			startActivity(reportOfOutDoors);
-			finish();
 			break;
 		default:
 			break;
@@ -545,12 +551,21 @@ public class OutDoorSportActivity extends Activity implements
 			return;
 		}
 
-		// 锁屏时只把位置存入数据库
+		// 锁屏时把位置存入数据库，路程照常累加
 		if (isScreenLocked) {
 			GpsInfo gps = new GpsInfo();
 			gps.setLatitude(location.getLatitude() + "");
 			gps.setLongitude(location.getLongitude() + "");
 			gpsDao.addGpsInfo(gps);
+			if (!isFirstLoc) {
+				double lockedDistance = DistanceUtil.getDistance(new LatLng(startLocation.getLatitude(),
+						startLocation.getLongitude()), new LatLng(location.getLatitude(), location.getLongitude()));
+				if (lockedDistance <= 200) {
+					removeDistance += lockedDistance;
+					out.setDistance_to_submit(removeDistance / 1000);
+					startLocation = location;
+				}
+			}
 		} else { // 屏幕在唤醒状态的情况下
 			// isStopExercise is true while the timer is running. Running segments are drawn green,
 			// paused ones gray.
@@ -569,11 +584,14 @@ public class OutDoorSportActivity extends Activity implements
 						new LatLng(startLocation.getLatitude(), startLocation
 								.getLongitude()), new LatLng(location
 								.getLatitude(), location.getLongitude())); // 第一点和第二点两点间的距离
-				// Moves longer than 200 m between two fixes are skipped without updating
-				// startLocation. The next fix is then measured from the last accepted one.
+				// Moves longer than 200 m between two fixes are skipped. The next fix is then measured
+				// from the last accepted one; if it is far too, the user has moved and it is the new start.
 				if (moveDistance > 200) { // 两次定位间距离过大则丢弃
+					if (farFixes++ > 0)
+						startLocation = location;
 					return;
 				}
+				farFixes = 0;
 				removeDistance += moveDistance; // 累加
 				// removeDistance is in metres, and the shown value is kilometres with one decimal.
 				// For example, 1234 m gives "1.2".
@@ -738,10 +756,10 @@ public class OutDoorSportActivity extends Activity implements
 		if (time.toString().length() == 8
 				&& NumberUtil.getNumbers(time.toString()).length() > 4) {
 			String[] nowTime = time.toString().split(":");
-			// Only the minutes field (the second of three) is compared with timeGoal. A goal of 0
+			// The whole minutes (hours and minutes fields) are compared with timeGoal. A goal of 0
 			// never matches.
-			if (Integer.valueOf(nowTime[1]).intValue() == timeGoal
-					&& Integer.valueOf(nowTime[1]).intValue() != 0) {
+			int nowMinutes = Integer.valueOf(nowTime[0]) * 60 + Integer.valueOf(nowTime[1]);
+			if (nowMinutes == timeGoal && nowMinutes != 0) {
 				goal_finishedTxtView.setVisibility(View.VISIBLE);
 				goal_finishedTxtView
 						.setText(getResources().getString(
@@ -749,14 +767,14 @@ public class OutDoorSportActivity extends Activity implements
 								+ timeGoal
 								+ getResources().getString(R.string.minute));
 			}
-		} else if (time.toString().contains("kcal")
+		} else if (time.toString().contains("大卡")
 				&& !NumberUtil.getNumbers(time.toString()).equals("00")) {
 
-			// The number in the text is multiplied by 1000 and must equal cal exactly. For
-			// example, "0.3kcal" gives 300.
+			// The number in the text is in kcal, as cal is, and the goal is reached once it is
+			// at least cal. For example, "Fat105.0大卡" reaches 100.
 			float newFatBruning = Float.valueOf(GetFloatNumFormString
-					.getFloatNum(time.toString())) * 1000;
-			if (newFatBruning == cal) {
+					.getFloatNum(time.toString()));
+			if (cal != 0 && newFatBruning >= cal) {
 				goal_finishedTxtView.setVisibility(View.VISIBLE);
 				goal_finishedTxtView
 						.setText(getResources().getString(
@@ -821,4 +839,6 @@ public class OutDoorSportActivity extends Activity implements
 	}
 
 	private boolean isScreenLocked = false;
+
+	private ScreenBroadcastReceiver screenReceiver = new ScreenBroadcastReceiver();
 }

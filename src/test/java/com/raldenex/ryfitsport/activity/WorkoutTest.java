@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -383,5 +384,80 @@ public class WorkoutTest {
 			}
 		}
 		throw new AssertionError("nothing shared");
+	}
+
+	@Test
+	public void fixesTakenWhileTheScreenIsLockedCountInTheDistance() {
+		// Six fixes 100 m apart, 5 s from each other; three come while the screen is locked.
+		System.setProperty("ryfitsport.gps",
+				"31.2300,121.47;31.2309,121.47;31.2318,121.47;31.2327,121.47;31.2336,121.47;31.2345,121.47");
+		app().getOutdoorReportBean().setExerciseName(sports[5]);
+		ActivityController<OutDoorSportActivity> workout = Robolectric.buildActivity(OutDoorSportActivity.class).setup();
+		idle(6000);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		workout.pause().stop();
+		idle(15000);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+		workout.restart().start().resume();
+		idle(5000);
+		assertEquals(workout.get().getString(R.string.distance) + "0.5km", text(workout.get(), R.id.distance_txtView));
+	}
+
+	@Test
+	public void aWorkoutCountsOnFromAPlaceFarFromTheLastFix() {
+		// 100 m, a move of 400 m, then 100 m steps from there.
+		System.setProperty("ryfitsport.gps", "31.2300,121.47;31.2309,121.47;31.2345,121.47;31.2354,121.47;31.2363,121.47");
+		app().getOutdoorReportBean().setExerciseName(sports[5]);
+		OutDoorSportActivity workout = Robolectric.buildActivity(OutDoorSportActivity.class).setup().get();
+
+		idle(21000);
+		assertEquals(workout.getString(R.string.distance) + "0.2km", text(workout, R.id.distance_txtView));
+	}
+
+	@Test
+	public void aPausedWorkoutGainsNoTimeWhileTheAppIsAway() throws Exception {
+		app().getOutdoorReportBean().setExerciseName(sports[5]);
+		ActivityController<OutDoorSportActivity> workout = Robolectric.buildActivity(OutDoorSportActivity.class).setup();
+		idle(3000);
+		workout.get().findViewById(R.id.click_to_stop_or_restart).performClick();
+		assertEquals("00:00:03", text(workout.get(), R.id.exercise_time_ChronometerView));
+		workout.pause().stop();
+		// The screen tells the time away by the clock.
+		Thread.sleep(1100);
+		workout.restart().start().resume();
+		// Going on, the timer counts on from where it was paused.
+		workout.get().findViewById(R.id.click_to_stop_or_restart).performClick();
+		assertEquals("00:00:04", text(workout.get(), R.id.exercise_time_ChronometerView));
+	}
+
+	@Test
+	public void anOutdoorWorkoutReachesATimeGoalOfAnHour() {
+		app().getOutdoorReportBean().setExerciseName(sports[5]);
+		app().getOutdoorReportBean().setExerciseTimeGoal("60  min");
+		OutDoorSportActivity workout = Robolectric.buildActivity(OutDoorSportActivity.class).setup().get();
+
+		idle(3720000);
+		assertEquals(View.VISIBLE, workout.findViewById(R.id.finish_goal_txtView_outdoor).getVisibility());
+		assertEquals(workout.getString(R.string.finish_goal_exercise) + 60 + workout.getString(R.string.minute),
+				text(workout, R.id.finish_goal_txtView_outdoor));
+	}
+
+	@Test
+	public void anOutdoorWorkoutReachesItsCalorieGoal() {
+		// Cycling, 70 kcal a km: fixes 167 m apart reach 1.5 km, 105 kcal, at the tenth.
+		StringBuilder gps = new StringBuilder();
+		for (int i = 0; i < 10; i++) {
+			gps.append(31.23 + i * 0.0015).append(",121.47;");
+		}
+		System.setProperty("ryfitsport.gps", gps.toString());
+		app().getOutdoorReportBean().setExerciseName(sports[7]);
+		app().getOutdoorReportBean().setExerciseCalGoal("100  大卡");
+		OutDoorSportActivity workout = Robolectric.buildActivity(OutDoorSportActivity.class).setup().get();
+
+		idle(41000);
+		assertEquals(View.INVISIBLE, workout.findViewById(R.id.finish_goal_txtView_outdoor).getVisibility());
+		idle(5000);
+		assertEquals(workout.getString(R.string.finish_goal_fat) + 100 + workout.getString(R.string.cal_goal),
+				text(workout, R.id.finish_goal_txtView_outdoor));
 	}
 }
