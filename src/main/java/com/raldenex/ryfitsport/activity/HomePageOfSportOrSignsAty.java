@@ -470,15 +470,16 @@ public class HomePageOfSportOrSignsAty extends BaseActivity{
 		tipsTxtViews.setText(tips[0]);
 		tipsTxtViews.setVisibility(View.VISIBLE);
 	}
+	private ScheduledThreadPoolExecutor closeTipsExec = null;
 	/**
 	 * 定时每隔75秒关闭tips
 	 */
 	private void startTimeTaskToCloseTips() {
-		ScheduledThreadPoolExecutor exec = new ScheduledThreadPoolExecutor( 1);
+		closeTipsExec = new ScheduledThreadPoolExecutor( 1);
 		// Hides the tip at 0 s and then every 75 s, while startTimeTask shows one every 60 s, so
 		// how long a tip stays visible drifts: shown at 60 s, hidden at 75 s, shown at 120 s,
 		// hidden at 150 s, shown at 180 s, hidden at 225 s.
-		exec.scheduleAtFixedRate( new Runnable() { //每隔一段时间就触发异常
+		closeTipsExec.scheduleAtFixedRate( new Runnable() { //每隔一段时间就触发异常
 		        @Override
 		        public void run() {
 		            try{
@@ -495,12 +496,13 @@ public class HomePageOfSportOrSignsAty extends BaseActivity{
 
 		
 	}
+	private ScheduledThreadPoolExecutor tipsExec = null;
 	/**
 	 * 定时每隔1分钟获取一次tips
 	 */
 	private void startTimeTask() {
-	 ScheduledThreadPoolExecutor exec = new ScheduledThreadPoolExecutor( 1);
-	 exec.scheduleAtFixedRate( new Runnable() { //每隔一段时间就触发异常
+	 tipsExec = new ScheduledThreadPoolExecutor( 1);
+	 tipsExec.scheduleAtFixedRate( new Runnable() { //每隔一段时间就触发异常
          @Override
          public void run() {
              try{
@@ -618,6 +620,10 @@ public class HomePageOfSportOrSignsAty extends BaseActivity{
 		}
     }
     private void connectToDevice(){
+    	// The scan of the scanner replaced here is stopped first.
+    	if (mScanning) {
+    		scanLeDevice(false);
+    	}
     	mDeviceOpration = new BluetoothDeviceOpration(HomePageOfSportOrSignsAty.this);
     	//延迟3秒之后连接信号最强的设备
     	tipsHandler.postDelayed(new Runnable() {
@@ -644,7 +650,7 @@ public class HomePageOfSportOrSignsAty extends BaseActivity{
 					}
 				}else{
 					// While nothing has been found, this calls itself again: it starts a new scan
-					// and checks again 3 s later, until a device turns up.
+					// and checks again 3 s later, until a device turns up or the screen is destroyed.
 					connectToDevice();
 				}
 			}
@@ -658,8 +664,8 @@ public class HomePageOfSportOrSignsAty extends BaseActivity{
     private ArrayList<Integer> mRssisList;
     private void scanLeDevice(final boolean enable) {
         if (enable) {// 开始扫描设备
-            // Stops the scan 10 s after it starts, unless connectDevice has already stopped it and
-            // cleared mScanning.
+            // Stops the scan 10 s after it starts, unless connectDevice, connectToDevice or
+            // onDestroy has already stopped it and cleared mScanning.
             tipsHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -774,9 +780,8 @@ public class HomePageOfSportOrSignsAty extends BaseActivity{
 				}, 20000);
 				mBOpration.selectUserScale("09",scaleHeight, scaleAge ,scaleSex);
 			}
-			// MeasurementActivity opens once per measurement. isstartCount returns to false only
-			// when submitTestData's upload succeeds, so after a failed upload later weight
-			// readings don't open it again.
+			// MeasurementActivity opens once per measurement. isstartCount returns to false when
+			// submitTestData's upload succeeds or fails.
 			if(!isstartCount){
 				isstartCount = true;
 				Intent measureIntent = new Intent(HomePageOfSportOrSignsAty.this, MeasurementActivity.class);
@@ -946,6 +951,13 @@ public class HomePageOfSportOrSignsAty extends BaseActivity{
     @Override
     protected void onDestroy() {
     	stopCountStep();
+    	// The tips timers, the scan and its pending retries end with this screen.
+    	tipsExec.shutdownNow();
+    	closeTipsExec.shutdownNow();
+    	tipsHandler.removeCallbacksAndMessages(null);
+    	if (mScanning) {
+    		scanLeDevice(false);
+    	}
     	super.onDestroy();
     }
     @Override
@@ -1236,6 +1248,9 @@ public class HomePageOfSportOrSignsAty extends BaseActivity{
 					}
 					@Override
 					public void error(String errorMsg) {
+						// The next weighing measures again.
+						isstartCount = false;
+						ToastUtil.show(mContext, errorMsg);
 					}
 				});
 		tizhenDatareq.start(true);

@@ -153,7 +153,7 @@ public class InDoorsSportActivity extends Activity implements
 	@Override
 	protected void onPause() {
 		// Records when the screen left the foreground, so that onResume can add the seconds spent
-		// away to miss.
+		// away to miss while the exercise runs.
 		isSleep = true;
 		pasuetime = System.currentTimeMillis();
 		mytime = miss;
@@ -168,7 +168,8 @@ public class InDoorsSportActivity extends Activity implements
 	@Override
 	protected void onResume() {
 		resumetime = System.currentTimeMillis();
-		if (isSleep) {
+		// A paused exercise (isStopExercise false) gains no time while away.
+		if (isSleep && isStopExercise) {
 			// The cast applies before the division. For example, 90500 ms away adds 90 seconds.
 			miss = miss + (int)(resumetime - pasuetime) / 1000;
 		}
@@ -228,10 +229,10 @@ public class InDoorsSportActivity extends Activity implements
 	
 
 	public void afterTextChanged(Editable time) {
-		// Only 8-character text is checked. For "00:25:00" the middle field gives 25, which is
-		// compared with timeGoal in minutes.
+		// Only 8-character text is checked. The hours and minutes give the minutes compared with
+		// timeGoal: "00:25:00" gives 25, "01:30:00" gives 90.
 		if(time.toString().length() == 8) {
-		int exerciseLen = Integer.valueOf(time.toString().split(":")[1]);
+		int exerciseLen = Integer.valueOf(time.toString().split(":")[0])*60 + Integer.valueOf(time.toString().split(":")[1]);
 		if(exerciseLen == timeGoal && timeGoal != 0) {
 			goal_finishedTxtView.setVisibility(View.VISIBLE);
 			goal_finishedTxtView.setText(this.getResources().getString(R.string.finish_goal_exercise)+timeGoal+

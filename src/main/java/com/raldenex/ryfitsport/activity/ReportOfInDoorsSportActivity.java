@@ -269,11 +269,12 @@ public class ReportOfInDoorsSportActivity extends Activity implements TextWatche
 		case R.id.share_indoor_report:
 			shareLayout = (LinearLayout) findViewById(R.id.share_layout_indoor);
 			// The share buttons are hidden so the screenshot leaves them out. onResume shows them
-			// again on return from the share screen.
+			// again on return from the share screen. The save gives the share URL, and its success
+			// shares it.
 			shareLayout.setVisibility(View.INVISIBLE);
 			ScreenShot.takeScreenShot(this, "snap");
 			isShared = true ;
-			ShareUtil.share(this, shareUrl);
+			saveReport();
 			break;
 		case R.id.share_to_wx_indoor:
 			// Each share button locks itself for 3 seconds so that repeated taps do not start
@@ -518,6 +519,9 @@ public class ReportOfInDoorsSportActivity extends Activity implements TextWatche
 		}else{
 			TextView percent = (TextView) findViewById(R.id.finish_everyday_percent);
 			String percentStr = percent.getText().toString();
+			if(percentStr.equals("0.0%")){
+				percentStr = "0%";
+			}
 			percentStr = percentStr.substring(0, percentStr.length()-1);
 			req.setFinishPercentage(""+ Integer.valueOf(percentStr));
 			
@@ -596,7 +600,8 @@ public class ReportOfInDoorsSportActivity extends Activity implements TextWatche
 						} else {
 							// The plain save path acts only when the result is "1". It keeps the
 							// share URL for share_indoor_report. After a screenshot share
-							// (isShared) it closes without the toast or the navigation.
+							// (isShared) it shares the screenshot with that URL and closes without
+							// the toast or the navigation.
 							if (result.getResult().equals("1")) {
 								shareUrl = result.getShareUrl();
 								if(!isShared){
@@ -604,6 +609,8 @@ public class ReportOfInDoorsSportActivity extends Activity implements TextWatche
 									Intent intent = new Intent(ReportOfInDoorsSportActivity.this, ExerciseSingleActivity.class);
 									startActivity(intent);
 									finish();
+								}else{
+									ShareUtil.share(ReportOfInDoorsSportActivity.this, "http://share.app.example/sport"+shareUrl);
 								}
 								finish();
 							}
@@ -799,6 +806,8 @@ public class ReportOfInDoorsSportActivity extends Activity implements TextWatche
 		fat = Integer.valueOf(NumberUtil.getNumbers(s.toString())) * 1000;
 		NumberFormat format = NumberFormat.getPercentInstance();
 		format.setMinimumFractionDigits(0);
+		// No grouping, so that a save can parse a percentage of 1000 or more.
+		format.setGroupingUsed(false);
 		
 		int goal = indoor_report_bean.getEvery_day_goal();
 		// A goal of zero or less would divide by zero, so the literal "0.0%" is shown instead.

@@ -6,6 +6,7 @@ import static com.raldenex.ryfitsport.activity.SportScreens.saved;
 import static com.raldenex.ryfitsport.activity.SportScreens.started;
 import static com.raldenex.ryfitsport.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.raldenex.ryfitsport.activity.club.ClubActivity;
 import com.raldenex.ryfitsport.activity.data.ExerciseSingleActivity;
 import com.raldenex.ryfitsport.activity.data.SignSingleActivity;
 import com.raldenex.ryfitsport.activity.settings.SettingsActivity;
+import com.raldenex.ryfitsport.application.RyFitApplication;
 import com.raldenex.ryfitsport.service.CountStepService;
 import com.raldenex.ryfitsport.service.KeepLoginService;
 import com.raldenex.ryfitsport.util.UnitUtil;
@@ -35,14 +37,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
@@ -218,5 +224,44 @@ public class HomePageTest {
 
 	private static int resource(android.app.Activity activity, int imageId) {
 		return shadowOf(((ImageView) activity.findViewById(imageId)).getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void aFailedUploadIsShownAndTheNextWeighingMeasuresAgain() throws Exception {
+		backend.signedIn("13800000001", "secret1");
+		System.setProperty("ryfitsport.scale.weight", "68.5");
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		HomePageOfSportOrSignsAty home = home().get();
+		((ViewPager) home.findViewById(R.id.viewPager_on_sport_signs_page)).setCurrentItem(1);
+		runUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+		assertEquals(MeasurementActivity.class.getName(), started(home));
+
+		// The network fails before the reading is uploaded.
+		backend.server.stop();
+		runUntil(() -> home.getString(R.string.no_internet).equals(ShadowToast.getTextOfLatestToast()));
+		RyFitApplication._bluetoothOpration.selectUserScale("09", "175", "30", "01");
+		runUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+		assertEquals(MeasurementActivity.class.getName(), started(home));
+	}
+
+	@Test
+	public void theTipsTimersAndTheScanEndWithTheHomePage() throws Exception {
+		backend.signedIn("13800000001", "secret1");
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<HomePageOfSportOrSignsAty> controller = home();
+		HomePageOfSportOrSignsAty home = controller.get();
+		((ViewPager) home.findViewById(R.id.viewPager_on_sport_signs_page)).setCurrentItem(1);
+		controller.pause().stop().destroy();
+
+		// No scan (found after 0.5 s) nor retry (after 3 s) connects to the scale for it.
+		SportScreens.idle(10000);
+		assertFalse(home.isConnected);
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(thread) && Arrays.toString(thread.getStackTrace()).contains("ScheduledThreadPoolExecutor")) {
+				thread.join(5000);
+				assertFalse(thread.getName(), thread.isAlive());
+			}
+		}
 	}
 }

@@ -460,4 +460,65 @@ public class WorkoutTest {
 		assertEquals(workout.getString(R.string.finish_goal_fat) + 100 + workout.getString(R.string.cal_goal),
 				text(workout, R.id.finish_goal_txtView_outdoor));
 	}
+
+	@Test
+	public void aPausedIndoorWorkoutGainsNoTimeWhileAway() throws Exception {
+		SelectSportActivity select = Screens.next(SelectSportActivity.class, home().get(), R.id.rWu_img);
+		pick(select, 2);
+		select.findViewById(R.id.not_set_goal_img).performClick();
+		select.findViewById(R.id.forward_arrow_img).performClick();
+		ActivityController<InDoorsSportActivity> workout = Robolectric.buildActivity(InDoorsSportActivity.class,
+				Screens.started(InDoorsSportActivity.class.getName())).setup();
+		idle(5000);
+		workout.get().findViewById(R.id.click_to_stop_or_restart_indoor).performClick();
+		String paused = text(workout.get(), R.id.exercise_time_ChronometerView_indoorSport);
+		// Paused, the user leaves the screen for 5 s (of the phone's clock) and comes back to go on.
+		workout.pause().stop();
+		Thread.sleep(5000);
+		workout.restart().start().resume();
+		workout.get().findViewById(R.id.click_to_stop_or_restart_indoor).performClick();
+		idle(1000);
+		String time = text(workout.get(), R.id.exercise_time_ChronometerView_indoorSport);
+		assertTrue(paused + " " + time, Integer.parseInt(time.substring(6)) - Integer.parseInt(paused.substring(6)) <= 2);
+	}
+
+	@Test
+	public void anIndoorReportIsSavedWhateverTheDailyGoal() {
+		SelectSportActivity select = Screens.next(SelectSportActivity.class, home().get(), R.id.rWu_img);
+		pick(select, 3);
+		select.findViewById(R.id.not_set_goal_img).performClick();
+		InDoorsSportActivity workout = Screens.next(InDoorsSportActivity.class, select, R.id.forward_arrow_img);
+		idle(3000);
+		workout.findViewById(R.id.click_to_finish_indoor).performClick();
+		Intent reportIntent = shadowOf(workout).getNextStartedActivity();
+
+		// A daily goal of 0 (no kcal goal, the weight of BMI 20 reached) and of 7.7 kcal (1 kg from it): 200 kcal, no distance.
+		int[] goals = { 0, 7700 };
+		String[] percents = { "0", "2597" };
+		for (int i = 0; i < goals.length; i++) {
+			app().getIndoorReportBean().setEvery_day_goal(goals[i]);
+			ReportOfInDoorsSportActivity report = Robolectric.buildActivity(ReportOfInDoorsSportActivity.class,
+					reportIntent).setup().get();
+			report.findViewById(R.id.add_data).performClick();
+			wheel(R.id.fatburning_or_distance_wheel).setCurrentItem(1);
+			report.findViewById(R.id.save_report_indoor).performClick();
+			BackendRule.idleUntil(report::isFinishing);
+			assertEquals(percents[i], backend.server.records(USER, true).get(i).get("targetPercentage"));
+		}
+	}
+
+	@Test
+	public void anIndoorTimeGoalOfAnHourIsReached() {
+		SelectSportActivity select = Screens.next(SelectSportActivity.class, home().get(), R.id.rWu_img);
+		pick(select, 2);
+		select.findViewById(R.id.set_take_exercise_time_img).performClick();
+		wheel(R.id.do_exercise_time_wheel).setCurrentItem(59);
+		assertEquals("60  min", text(select, R.id.set_time_txtview_on_selectAty));
+		InDoorsSportActivity workout = Screens.next(InDoorsSportActivity.class, select, R.id.forward_arrow_img);
+
+		idle(3720000);
+		assertEquals(View.VISIBLE, workout.findViewById(R.id.finish_goal_txtView).getVisibility());
+		assertEquals(workout.getString(R.string.finish_goal_exercise) + 60 + workout.getString(R.string.minute),
+				text(workout, R.id.finish_goal_txtView));
+	}
 }
