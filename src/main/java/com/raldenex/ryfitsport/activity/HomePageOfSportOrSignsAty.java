@@ -58,6 +58,8 @@ import com.raldenex.ryfitsport.util.ToastUtil;
 import com.raldenex.ryfitsport.util.UnitUtil;
 import com.raldenex.ryfitsport.view.UpdateDialog;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -310,7 +312,8 @@ public class HomePageOfSportOrSignsAty extends BaseActivity{
 			Toast.makeText(this, "目标体重为0", 0).show();
 			standardWeight = asiaBMI*height*height;
 			myAdapter.setStandardWeight(one_float_fnum.format(standardWeight));
-			myAdapter.setReduce_weight(Double.valueOf(one_float_fnum.format((scaleWeight>0?scaleWeight:userWeight)-standardWeight)));
+			// Rounded to one decimal as one_float_fnum does, without reading back the device's decimal mark.
+			myAdapter.setReduce_weight(new BigDecimal((scaleWeight>0?scaleWeight:userWeight)-standardWeight).setScale(1, RoundingMode.HALF_EVEN).doubleValue());
 		}
 		myAdapter.notifyDataSetChanged();
 	}

@@ -528,10 +528,11 @@ public class AdapterOfSportSignsPage extends PagerAdapter {
     	    	// unchanged in pound mode.
     	    	if(standardWeight!=null){
     	    		
-        	    	// standardWeight must parse as a double: "55" gives 121lb. The remaining
+        	    	// standardWeight must parse as a double, with the device's decimal mark read as
+        	    	// '.': "55" gives 121lb. The remaining
         	    	// amount is always shown as "0.0lb" here, and the "应减" label is left as it
         	    	// was.
-        	    	double lb=Double.valueOf(standardWeight)*2.2;
+        	    	double lb=Double.valueOf(standardWeight.replace(',', '.'))*2.2;
         	    	DecimalFormat fnum = new DecimalFormat("##0");
         	    	weight.setText(fnum.format(lb)+"lb");
         	    	//设置还需多少lb

@@ -217,6 +217,11 @@ public class HomePageTest {
 			assertEquals("目标143lb", text(home, R.id.standard_weight_txtView));
 			assertEquals("11,0lb", text(home, R.id.reduce_weight));
 			assertEquals("154,0", text(home, R.id.user_weight));
+
+			// With no weight goal, the standard weight at BMI 20.
+			backend.server.setTarget("13800000001", "2", "420", "0");
+			home = home().get();
+			assertEquals("135lb", text(home, R.id.standard_weight_txtView));
 		} finally {
 			Locale.setDefault(device);
 		}
