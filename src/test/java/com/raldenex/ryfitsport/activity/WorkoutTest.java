@@ -262,7 +262,8 @@ public class WorkoutTest {
 
 	@Test
 	public void aFixFarFromTheLastOneIsLeftOutOfTheTrack() {
-		System.setProperty("ryfitsport.gps", "31.2300,121.47;31.2309,121.47;31.2345,121.47;31.2318,121.47");
+		System.setProperty("ryfitsport.gps", "31.2300,121.47;31.2309,121.47;31.2345,121.47;31.2318,121.47;"
+				+ "31.2354,121.47;31.2363,121.47;31.2372,121.47");
 		app().getOutdoorReportBean().setExerciseName(sports[6]);
 		OutDoorSportActivity workout = Robolectric.buildActivity(OutDoorSportActivity.class).setup().get();
 
@@ -271,6 +272,10 @@ public class WorkoutTest {
 		assertEquals(workout.getString(R.string.distance) + "0.2km", text(workout, R.id.distance_txtView));
 		// Walking outdoors: 40 kcal a km.
 		assertEquals(workout.getString(R.string.fat_burning) + "8.0大卡", text(workout, R.id.fat_burning_txtView));
+
+		idle(15000);
+		// A move of 400 m, and the next fix far too: the walker has moved, and counts on from there.
+		assertEquals(workout.getString(R.string.distance) + "0.3km", text(workout, R.id.distance_txtView));
 	}
 
 	@Test
@@ -401,17 +406,6 @@ public class WorkoutTest {
 		workout.restart().start().resume();
 		idle(5000);
 		assertEquals(workout.get().getString(R.string.distance) + "0.5km", text(workout.get(), R.id.distance_txtView));
-	}
-
-	@Test
-	public void aWorkoutCountsOnFromAPlaceFarFromTheLastFix() {
-		// 100 m, a move of 400 m, then 100 m steps from there.
-		System.setProperty("ryfitsport.gps", "31.2300,121.47;31.2309,121.47;31.2345,121.47;31.2354,121.47;31.2363,121.47");
-		app().getOutdoorReportBean().setExerciseName(sports[5]);
-		OutDoorSportActivity workout = Robolectric.buildActivity(OutDoorSportActivity.class).setup().get();
-
-		idle(21000);
-		assertEquals(workout.getString(R.string.distance) + "0.2km", text(workout, R.id.distance_txtView));
 	}
 
 	@Test

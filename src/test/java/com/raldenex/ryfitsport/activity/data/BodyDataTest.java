@@ -63,7 +63,9 @@ public class BodyDataTest {
 	/**
 	 * The latest measurement against the norms of a man over 30, 175 cm tall: body fat 25 (17-23),
 	 * water 50 (53.3-55.6), BMI 26.1 and a BMR of 1700 below 11.6 * 80 + 879 are out of range;
-	 * muscle, body age and the others are normal.
+	 * muscle, body age and the others are normal. A ring that the grid hands on to a smaller value
+	 * shows that value, and each detail bar puts its marker at the value's share of the bar, a full
+	 * value at its end.
 	 */
 	@Test
 	public void theLatestMeasurementShowsAgainstTheUsersNorms() {
@@ -93,6 +95,11 @@ public class BodyDataTest {
 		assertEquals(NORMAL, color(latest.getWindow().getDecorView(), R.id.tv_body_age));
 		assertEquals("1807", text(latest, R.id.tv_basic_metabolism_suggest));
 		assertEquals(OUT, color(latest.getWindow().getDecorView(), R.id.tv_metabolism));
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		// As the grid scrolls, the view of ring 2 is bound to ring 3, a smaller value.
+		View recycled = rings.getAdapter().getView(3, rings.getChildAt(2), rings);
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		assertEquals(angle(rings.getChildAt(3)), angle(recycled), 0f);
 
 		rings.performItemClick(rings.getAdapter().getView(1, null, rings), 1, 1);
 		SignSingleDetailedActivity water = next(latest, SignSingleDetailedActivity.class);
@@ -101,6 +108,9 @@ public class BodyDataTest {
 		assertEquals(View.VISIBLE, water.findViewById(R.id.ll_three).getVisibility());
 		assertEquals("53.3", text(water, R.id.tv_three_value1));
 		assertEquals(water.getString(R.string.moisture_content_text_hint), text(water, R.id.tv_suggest));
+		assertMarkerAtItsShare(water.findViewById(R.id.sectionview_three));
+		latest.findViewById(R.id.rl_age).performClick();
+		assertMarkerAtItsShare(next(latest, SignSingleDetailedActivity.class).findViewById(R.id.sectionview_two));
 		rings.performItemClick(rings.getAdapter().getView(3, null, rings), 3, 3);
 		assertEquals("AM", text(next(latest, SignSingleDetailedActivity.class), R.id.tv_time));
 
@@ -109,6 +119,7 @@ public class BodyDataTest {
 		assertEquals(View.VISIBLE, weight.findViewById(R.id.ll_four).getVisibility());
 		assertEquals("73.5", text(weight, R.id.tv_value2));
 		assertEquals(weight.getString(R.string.weight_text_hint3), text(weight, R.id.tv_suggest));
+		assertMarkerAtItsShare(weight.findViewById(R.id.sectionview));
 	}
 
 	/** Two measurements of today chart as their mean; today's bar lists them both. */
@@ -171,33 +182,6 @@ public class BodyDataTest {
 
 	private static int color(View view, int id) {
 		return ((TextView) view.findViewById(id)).getCurrentTextColor();
-	}
-
-	/**
-	 * A ring that the grid hands on to a smaller value shows that value, and each detail bar puts
-	 * its marker at the value's share of the bar, a full value at its end.
-	 */
-	@Test
-	public void theRingsAndBarsShowEachValueInPlace() {
-		measurement(today + " 08:15:00", 80, 26.1, 25, 50);
-		HomePageOfSportOrSignsAty home = Robolectric.buildActivity(HomePageOfSportOrSignsAty.class).setup().get();
-		((ViewPager) home.findViewById(R.id.viewPager_on_sport_signs_page)).setCurrentItem(1);
-		home.findViewById(R.id.data_txtView).performClick();
-		SignSingleActivity latest = next(home, SignSingleActivity.class);
-		final GridView rings = latest.findViewById(R.id.gv_round);
-		BackendRule.idleUntil(() -> rings.getAdapter() != null);
-		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-		// As the grid scrolls, the view of ring 2 is bound to ring 3, a smaller value.
-		View recycled = rings.getAdapter().getView(3, rings.getChildAt(2), rings);
-		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-		assertEquals(angle(rings.getChildAt(3)), angle(recycled), 0f);
-
-		rings.performItemClick(rings.getAdapter().getView(1, null, rings), 1, 1);
-		assertMarkerAtItsShare(next(latest, SignSingleDetailedActivity.class).findViewById(R.id.sectionview_three));
-		latest.findViewById(R.id.rl_age).performClick();
-		assertMarkerAtItsShare(next(latest, SignSingleDetailedActivity.class).findViewById(R.id.sectionview_two));
-		latest.findViewById(R.id.rl_weight).performClick();
-		assertMarkerAtItsShare(next(latest, SignSingleDetailedActivity.class).findViewById(R.id.sectionview));
 	}
 
 	private static float angle(View ringItem) {
