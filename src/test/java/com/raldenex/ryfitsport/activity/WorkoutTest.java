@@ -214,6 +214,19 @@ public class WorkoutTest {
 			assertEquals(i + 1, records.size());
 			assertShared(report, records.get(i).get("shareUrl"));
 		}
+
+		// A daily goal of 0 (no kcal goal, the weight of BMI 20 reached) and of 7.7 kcal (1 kg from it): 200 kcal, no distance.
+		int[] goals = { 0, 7700 };
+		String[] percents = { "0", "2597" };
+		for (int i = 0; i < goals.length; i++) {
+			app().getIndoorReportBean().setEvery_day_goal(goals[i]);
+			report = Robolectric.buildActivity(ReportOfInDoorsSportActivity.class, reportIntent).setup().get();
+			report.findViewById(R.id.add_data).performClick();
+			wheel(R.id.fatburning_or_distance_wheel).setCurrentItem(1);
+			report.findViewById(R.id.save_report_indoor).performClick();
+			BackendRule.idleUntil(report::isFinishing);
+			assertEquals(percents[i], backend.server.records(USER, true).get(targets.length + i).get("targetPercentage"));
+		}
 	}
 
 	@Test
@@ -474,31 +487,6 @@ public class WorkoutTest {
 		idle(1000);
 		String time = text(workout.get(), R.id.exercise_time_ChronometerView_indoorSport);
 		assertTrue(paused + " " + time, Integer.parseInt(time.substring(6)) - Integer.parseInt(paused.substring(6)) <= 2);
-	}
-
-	@Test
-	public void anIndoorReportIsSavedWhateverTheDailyGoal() {
-		SelectSportActivity select = Screens.next(SelectSportActivity.class, home().get(), R.id.rWu_img);
-		pick(select, 3);
-		select.findViewById(R.id.not_set_goal_img).performClick();
-		InDoorsSportActivity workout = Screens.next(InDoorsSportActivity.class, select, R.id.forward_arrow_img);
-		idle(3000);
-		workout.findViewById(R.id.click_to_finish_indoor).performClick();
-		Intent reportIntent = shadowOf(workout).getNextStartedActivity();
-
-		// A daily goal of 0 (no kcal goal, the weight of BMI 20 reached) and of 7.7 kcal (1 kg from it): 200 kcal, no distance.
-		int[] goals = { 0, 7700 };
-		String[] percents = { "0", "2597" };
-		for (int i = 0; i < goals.length; i++) {
-			app().getIndoorReportBean().setEvery_day_goal(goals[i]);
-			ReportOfInDoorsSportActivity report = Robolectric.buildActivity(ReportOfInDoorsSportActivity.class,
-					reportIntent).setup().get();
-			report.findViewById(R.id.add_data).performClick();
-			wheel(R.id.fatburning_or_distance_wheel).setCurrentItem(1);
-			report.findViewById(R.id.save_report_indoor).performClick();
-			BackendRule.idleUntil(report::isFinishing);
-			assertEquals(percents[i], backend.server.records(USER, true).get(i).get("targetPercentage"));
-		}
 	}
 
 	@Test
