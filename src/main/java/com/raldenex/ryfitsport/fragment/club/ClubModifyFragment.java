@@ -403,7 +403,7 @@ public class ClubModifyFragment extends BaseClubFragment {
 		// 1010 (camera) and 1011 (cropped gallery picture) store the bitmap in clubHead, which is
 		// uploaded; 1012 without a Uri only shows the image.
 		if (requestCode == 1010 && resultCode == Activity.RESULT_OK) {
-			Bitmap photo = data.getExtras().getParcelable("data");
+			Bitmap photo = data.getParcelableExtra("data");
 			if (photo != null) {
 				clubHead = photo ;
 				mHeadImageView.setImageBitmap(photo);
@@ -428,7 +428,7 @@ public class ClubModifyFragment extends BaseClubFragment {
 		} else if(requestCode ==1011 && resultCode == Activity.RESULT_OK) {
 			if (data != null) {
 				Bundle extras = data.getExtras();
-				Bitmap image = extras.getParcelable("data");
+				Bitmap image = extras == null ? null : (Bitmap) extras.getParcelable("data");
 				if (image != null) {
 					clubHead = image;
 					mHeadImageView.setImageBitmap(image);

@@ -134,7 +134,7 @@ public class ClubScanningFragmnet extends BaseClubFragment
             Log.i(TAG,"sdfsdfsdfs======================dfsdfsdfsdf");
             if (data != null)
             {
-                Bitmap photo = data.getExtras().getParcelable("data");
+                Bitmap photo = data.getParcelableExtra("data");
                 if (photo != null)
                 {
                     String result = ZXingUtil.decode(photo);

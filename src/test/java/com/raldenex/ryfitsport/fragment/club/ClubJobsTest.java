@@ -181,6 +181,8 @@ public class ClubJobsTest extends ClubTestBase {
 		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tvPhoto).performClick();
 		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		// A camera that returns no picture changes nothing; the next one does.
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent());
 		Bitmap photo = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
 		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 		((TextView) v(R.id.etClubName)).setText("R");

@@ -162,7 +162,10 @@ public class ClubRulesTest extends ClubTestBase {
 		idleUntil(() -> "99".equals(text(R.id.tvMsgNum)));
 	}
 
-	/** A gallery picture of another app's QR code leaves the scan screen; a club's opens its search. */
+	/**
+	 * A crop that returns no picture and a gallery picture of another app's QR code leave the scan
+	 * screen; a club's opens its search.
+	 */
 	@Test
 	public void otherAppsCode() throws Exception {
 		users("ann", "bob");
@@ -172,6 +175,7 @@ public class ClubRulesTest extends ClubTestBase {
 		click(R.id.rlAddClub);
 		click(R.id.llScaning);
 		showing(ClubScanningFragmnet.class);
+		pick(null);
 		pick("http://example.com/RyFitSport:" + runners);
 		layout();
 		assertTrue(activity.getShowingFragment() instanceof ClubScanningFragmnet);
@@ -180,7 +184,7 @@ public class ClubRulesTest extends ClubTestBase {
 		assertEquals("Runners", text(R.id.tvClubName));
 	}
 
-	/** Picks a gallery picture of text's QR code and crops it, as the scan screen asks. */
+	/** Picks a gallery picture of text's QR code (of none if text is null) and crops it, as the scan screen asks. */
 	private void pick(String text) throws Exception {
 		click(R.id.tvPhoto);
 		ShadowActivity shadow = shadowOf(activity);
@@ -189,6 +193,10 @@ public class ClubRulesTest extends ClubTestBase {
 		shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		Intent crop = shadow.getNextStartedActivityForResult().intent;
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		if (text == null) {
+			shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
+			return;
+		}
 		BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 188, 188);
 		Bitmap picture = Bitmap.createBitmap(188, 188, Bitmap.Config.ARGB_8888);
 		for (int x = 0; x < 188; x++) {
