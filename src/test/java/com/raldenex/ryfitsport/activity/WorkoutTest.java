@@ -158,6 +158,13 @@ public class WorkoutTest {
 		latestPopup().getContentView().findViewById(R.id.distances_set).performClick();
 		wheel.setCurrentItem(3);
 		assertEquals("2.5  km", text(report, R.id.add_distance_view));
+		// Reopened, the popup shows the kcal and the distance picked.
+		latestPopup().dismiss();
+		report.findViewById(R.id.add_data).performClick();
+		assertEquals(1, wheel(R.id.fatburning_or_distance_wheel).getCurrentItem());
+		latestPopup().getContentView().findViewById(R.id.distances_set).performClick();
+		assertEquals(3, wheel(R.id.fatburning_or_distance_wheel).getCurrentItem());
+		latestPopup().dismiss();
 		// A photo from the gallery, cropped.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		report.findViewById(R.id.add_img_to_record_indoor).performClick();
@@ -334,29 +341,6 @@ public class WorkoutTest {
 		assertShared(indoor, backend.server.records(USER, true).get(0).get("shareUrl"));
 		deleteWith(indoor, R.id.exercise_detail_delete);
 		assertTrue(backend.server.records(USER, true).isEmpty());
-	}
-
-	@Test
-	public void theReportsDataPopupReopensOnTheKcalAndTheDistancePicked() {
-		SelectSportActivity select = Screens.next(SelectSportActivity.class, home().get(), R.id.rWu_img);
-		pick(select, 3);
-		select.findViewById(R.id.not_set_goal_img).performClick();
-		InDoorsSportActivity workout = Screens.next(InDoorsSportActivity.class, select, R.id.forward_arrow_img);
-		idle(3000);
-		ReportOfInDoorsSportActivity report = Screens.next(ReportOfInDoorsSportActivity.class, workout,
-				R.id.click_to_finish_indoor);
-		report.findViewById(R.id.add_data).performClick();
-		wheel(R.id.fatburning_or_distance_wheel).setCurrentItem(3);
-		latestPopup().getContentView().findViewById(R.id.distances_set).performClick();
-		wheel(R.id.fatburning_or_distance_wheel).setCurrentItem(6);
-		latestPopup().dismiss();
-		assertEquals("400  大卡", text(report, R.id.fat_burning_txtValue));
-		assertEquals("4.0  km", text(report, R.id.add_distance_view));
-
-		report.findViewById(R.id.add_data).performClick();
-		assertEquals(3, wheel(R.id.fatburning_or_distance_wheel).getCurrentItem());
-		latestPopup().getContentView().findViewById(R.id.distances_set).performClick();
-		assertEquals(6, wheel(R.id.fatburning_or_distance_wheel).getCurrentItem());
 	}
 
 	/** Deletes the record shown, confirming in the dialog. */
