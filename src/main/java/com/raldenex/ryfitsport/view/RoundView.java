@@ -99,10 +99,10 @@ public class RoundView extends View {
 	protected void onDraw(Canvas canvas) {
 		RectF rectF = new RectF();
 		// Insetting by the stroke width keeps the round-capped stroke inside the view.
-		rectF.left = (float) paint_width;
-		rectF.top = (float) paint_width;
-		rectF.right = (float) (mViewWidth - paint_width);
-		rectF.bottom = (float) (mViewHeight - paint_width);
+		rectF.left = paint_width;
+		rectF.top = paint_width;
+		rectF.right = mViewWidth - paint_width;
+		rectF.bottom = mViewHeight - paint_width;
 
 		canvas.drawArc(rectF, ROUND_START_ANGLA, ROUND_MAX_ANGLA, false,
 				background_paint);
