@@ -109,11 +109,11 @@ public class TakePhotoPicturePopuwindow implements android.view.View.OnClickList
 		}
 	}
 	/**
-	 * height is passed as showAtLocation's gravity, so callers must pass Gravity flags such as
+	 * gravity is passed to showAtLocation, so callers must pass Gravity flags such as
 	 * Gravity.BOTTOM.
 	 */
-	public void onPopuwindowShow(View parent, int height){
-        mPopupWindow.showAtLocation(parent, height, 0, 0); 
+	public void onPopuwindowShow(View parent, int gravity){
+        mPopupWindow.showAtLocation(parent, gravity, 0, 0); 
 	}
 	
 	/**

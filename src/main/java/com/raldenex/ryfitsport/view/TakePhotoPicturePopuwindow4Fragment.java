@@ -106,10 +106,10 @@ public class TakePhotoPicturePopuwindow4Fragment implements android.view.View.On
 		}
 	}
 	/**
-	 * height is used as gravity; pass Gravity constants.
+	 * gravity is passed to showAtLocation; pass Gravity constants.
 	 */
-	public void onPopuwindowShow(View parent, int height){
-        mPopupWindow.showAtLocation(parent, height, 0, 0); 
+	public void onPopuwindowShow(View parent, int gravity){
+        mPopupWindow.showAtLocation(parent, gravity, 0, 0); 
 	}
 	
 	static File mFile = new File(Environment.getExternalStorageDirectory() + File.separator + "RySport");
