@@ -152,13 +152,13 @@ public class SetAgePopuwindow extends PopupWindow implements
 	 * Returns min..max ascending with the suffix appended, e.g. (12, 1, "") gives "1" to "12". max
 	 * = min - 1 gives an empty array, and anything lower throws NegativeArraySizeException.
 	 */
-	private String[] getStrArr(int mentionBloodMax, int mentionBloodMin,
+	private String[] getStrArr(int max, int min,
 			String suffix) {
-		String[] strsBlood = new String[mentionBloodMax - mentionBloodMin + 1];
-		for (int i = 0; i < strsBlood.length; i++) {
-			strsBlood[i] = (mentionBloodMin + i) + suffix;
+		String[] strs = new String[max - min + 1];
+		for (int i = 0; i < strs.length; i++) {
+			strs[i] = (min + i) + suffix;
 		}
-		return strsBlood;
+		return strs;
 	}
 
 	private void setDayView() {
