@@ -28,7 +28,7 @@ public class SetHeightPopuwindow extends PopupWindow {
 	
 	private TextView tvHeightUnit;
 	private WheelVerticalView mWvDoWeight;
-	public SetHeightPopuwindow(Context context, OnWheelChangedListener onWheelChangedListener ,String str, String currentWeightStr,int wheelMax,int wheelMin) {
+	public SetHeightPopuwindow(Context context, OnWheelChangedListener onWheelChangedListener ,String str, String currentHeightStr,int wheelMax,int wheelMin) {
 		View popuwindow = LayoutInflater.from(context).inflate(
 				R.layout.set_height_popuwindow, null);
 		
@@ -59,7 +59,7 @@ public class SetHeightPopuwindow extends PopupWindow {
 		
 		// This matches by exact string equality against labels such as "170". Any other form, e.g.
 		// "170.5" or " 170", yields -1.
-		int currentIndex = Arrays.asList(temper).indexOf(currentWeightStr);
+		int currentIndex = Arrays.asList(temper).indexOf(currentHeightStr);
 		mWvDoWeight.setCurrentItem(currentIndex);
 	}
 	
