@@ -394,14 +394,14 @@ public class AdapterOfSportSignsPage extends PagerAdapter {
     	// The percent is shown as stored, with no clamping to 0–100.
     	finished_percent.setText(finished_percent_value+"%");
     	//实时温度
-    	TextView tempImg=(TextView) aty.findViewById(R.id.real_time_temperature_txtView_sport);
+    	TextView temperatureView=(TextView) aty.findViewById(R.id.real_time_temperature_txtView_sport);
     	// Cuts the temperature at the first '.', so "23.7" becomes "23" and "-3.5" becomes "-3".
     	// The value is truncated, not rounded. The field itself is overwritten, so later binds see
     	// the shortened text. The default "" shows as just "℃".
     	if(temperature.contains(".")){
         	temperature=temperature.substring(0, temperature.indexOf("."));
     	}
-    	tempImg.setText(temperature+"℃");
+    	temperatureView.setText(temperature+"℃");
 
     	
     	//目标
@@ -552,13 +552,13 @@ public class AdapterOfSportSignsPage extends PagerAdapter {
     	}
     	
     	//实时温度
-    	TextView tempImg=(TextView) aty.findViewById(R.id.real_time_temperature_txtView_signs);
+    	TextView temperatureView=(TextView) aty.findViewById(R.id.real_time_temperature_txtView_signs);
     	// The temperature may already have been cut by the sport page bind, and cutting it again
     	// changes nothing.
     	if(this.temperature.contains(".")){
         	this.temperature=this.temperature.substring(0, this.temperature.indexOf("."));
     	}
-    	tempImg.setText(this.temperature+"℃");
+    	temperatureView.setText(this.temperature+"℃");
     	//推荐运动
     	TextView recommend_txt_view =(TextView) aty.findViewById(R.id.recommend_txt_view);
     	recommend_txt_view.setText(this.recommend_txt);
@@ -935,127 +935,127 @@ public class AdapterOfSportSignsPage extends PagerAdapter {
     	
    //---------推荐运动第2个-----------//
     	if(secondSportUrl.equals("i1")){
-        	ImageView firstImg =(ImageView) aty.findViewById(R.id.secondSport);
-        	firstImg.setImageResource(R.drawable.i1);
+        	ImageView secondImg =(ImageView) aty.findViewById(R.id.secondSport);
+        	secondImg.setImageResource(R.drawable.i1);
     	}else if(secondSportUrl.equals("i2")){
-    		ImageView firstImg =(ImageView) aty.findViewById(R.id.secondSport);
-    		firstImg.setImageResource(R.drawable.i2);
+    		ImageView secondImg =(ImageView) aty.findViewById(R.id.secondSport);
+    		secondImg.setImageResource(R.drawable.i2);
     	}else if(secondSportUrl.equals("i3")){
-    		ImageView firstImg =(ImageView) aty.findViewById(R.id.secondSport);
-    		firstImg.setImageResource(R.drawable.i3);
+    		ImageView secondImg =(ImageView) aty.findViewById(R.id.secondSport);
+    		secondImg.setImageResource(R.drawable.i3);
     	}else if(secondSportUrl.equals("i4")){
-    		ImageView firstImg =(ImageView) aty.findViewById(R.id.secondSport);
-    		firstImg.setImageResource(R.drawable.i4);
+    		ImageView secondImg =(ImageView) aty.findViewById(R.id.secondSport);
+    		secondImg.setImageResource(R.drawable.i4);
     	}else if(secondSportUrl.equals("i5")){
-    		ImageView firstImg =(ImageView) aty.findViewById(R.id.secondSport);
-    		firstImg.setImageResource(R.drawable.i5);
+    		ImageView secondImg =(ImageView) aty.findViewById(R.id.secondSport);
+    		secondImg.setImageResource(R.drawable.i5);
     	}else if(secondSportUrl.equals("i6")){
-    		ImageView firstImg =(ImageView) aty.findViewById(R.id.secondSport);
-    		firstImg.setImageResource(R.drawable.i6);
+    		ImageView secondImg =(ImageView) aty.findViewById(R.id.secondSport);
+    		secondImg.setImageResource(R.drawable.i6);
     	}
     	
     	
     	if(secondSportUrl.equals("o1")){
-        	ImageView firstImg =(ImageView) aty.findViewById(R.id.secondSport);
-        	firstImg.setImageResource(R.drawable.o1);
+        	ImageView secondImg =(ImageView) aty.findViewById(R.id.secondSport);
+        	secondImg.setImageResource(R.drawable.o1);
     	}else if(secondSportUrl.equals("o2")){
-    		ImageView firstImg =(ImageView) aty.findViewById(R.id.secondSport);
-    		firstImg.setImageResource(R.drawable.o2);
+    		ImageView secondImg =(ImageView) aty.findViewById(R.id.secondSport);
+    		secondImg.setImageResource(R.drawable.o2);
     	}else if(secondSportUrl.equals("o3")){
-    		ImageView firstImg =(ImageView) aty.findViewById(R.id.secondSport);
-    		firstImg.setImageResource(R.drawable.o3);
+    		ImageView secondImg =(ImageView) aty.findViewById(R.id.secondSport);
+    		secondImg.setImageResource(R.drawable.o3);
     	}else if(secondSportUrl.equals("o4")){
-    		ImageView firstImg =(ImageView) aty.findViewById(R.id.secondSport);
-    		firstImg.setImageResource(R.drawable.o4);
+    		ImageView secondImg =(ImageView) aty.findViewById(R.id.secondSport);
+    		secondImg.setImageResource(R.drawable.o4);
     	}else if(secondSportUrl.equals("o5")){
-    		ImageView firstImg =(ImageView) aty.findViewById(R.id.secondSport);
-    		firstImg.setImageResource(R.drawable.o5);
+    		ImageView secondImg =(ImageView) aty.findViewById(R.id.secondSport);
+    		secondImg.setImageResource(R.drawable.o5);
     	}else if(secondSportUrl.equals("o6")){
-    		ImageView firstImg =(ImageView) aty.findViewById(R.id.secondSport);
-    		firstImg.setImageResource(R.drawable.o6);
+    		ImageView secondImg =(ImageView) aty.findViewById(R.id.secondSport);
+    		secondImg.setImageResource(R.drawable.o6);
     	}
     	
     	//---------推荐运动第3个-----------//
     	if(thirdSportUrl.equals("i1")){
-        	ImageView firstImg =(ImageView) aty.findViewById(R.id.thirdSport);
-        	firstImg.setImageResource(R.drawable.i1);
+        	ImageView thirdImg =(ImageView) aty.findViewById(R.id.thirdSport);
+        	thirdImg.setImageResource(R.drawable.i1);
     	}else if(thirdSportUrl.equals("i2")){
-    		ImageView firstImg =(ImageView) aty.findViewById(R.id.thirdSport);
-    		firstImg.setImageResource(R.drawable.i2);
+    		ImageView thirdImg =(ImageView) aty.findViewById(R.id.thirdSport);
+    		thirdImg.setImageResource(R.drawable.i2);
     	}else if(thirdSportUrl.equals("i3")){
-    		ImageView firstImg =(ImageView) aty.findViewById(R.id.thirdSport);
-    		firstImg.setImageResource(R.drawable.i3);
+    		ImageView thirdImg =(ImageView) aty.findViewById(R.id.thirdSport);
+    		thirdImg.setImageResource(R.drawable.i3);
     	}else if(thirdSportUrl.equals("i4")){
-    		ImageView firstImg =(ImageView) aty.findViewById(R.id.thirdSport);
-    		firstImg.setImageResource(R.drawable.i4);
+    		ImageView thirdImg =(ImageView) aty.findViewById(R.id.thirdSport);
+    		thirdImg.setImageResource(R.drawable.i4);
     	}else if(thirdSportUrl.equals("i5")){
-    		ImageView firstImg =(ImageView) aty.findViewById(R.id.thirdSport);
-    		firstImg.setImageResource(R.drawable.i5);
+    		ImageView thirdImg =(ImageView) aty.findViewById(R.id.thirdSport);
+    		thirdImg.setImageResource(R.drawable.i5);
     	}else if(thirdSportUrl.equals("i6")){
-    		ImageView firstImg =(ImageView) aty.findViewById(R.id.thirdSport);
-    		firstImg.setImageResource(R.drawable.i6);
+    		ImageView thirdImg =(ImageView) aty.findViewById(R.id.thirdSport);
+    		thirdImg.setImageResource(R.drawable.i6);
     	}
     	
     	
     	if(thirdSportUrl.equals("o1")){
-        	ImageView firstImg =(ImageView) aty.findViewById(R.id.thirdSport);
-        	firstImg.setImageResource(R.drawable.o1);
+        	ImageView thirdImg =(ImageView) aty.findViewById(R.id.thirdSport);
+        	thirdImg.setImageResource(R.drawable.o1);
     	}else if(thirdSportUrl.equals("o2")){
-    		ImageView firstImg =(ImageView) aty.findViewById(R.id.thirdSport);
-    		firstImg.setImageResource(R.drawable.o2);
+    		ImageView thirdImg =(ImageView) aty.findViewById(R.id.thirdSport);
+    		thirdImg.setImageResource(R.drawable.o2);
     	}else if(thirdSportUrl.equals("o3")){
-    		ImageView firstImg =(ImageView) aty.findViewById(R.id.thirdSport);
-    		firstImg.setImageResource(R.drawable.o3);
+    		ImageView thirdImg =(ImageView) aty.findViewById(R.id.thirdSport);
+    		thirdImg.setImageResource(R.drawable.o3);
     	}else if(thirdSportUrl.equals("o4")){
-    		ImageView firstImg =(ImageView) aty.findViewById(R.id.thirdSport);
-    		firstImg.setImageResource(R.drawable.o4);
+    		ImageView thirdImg =(ImageView) aty.findViewById(R.id.thirdSport);
+    		thirdImg.setImageResource(R.drawable.o4);
     	}else if(thirdSportUrl.equals("o5")){
-    		ImageView firstImg =(ImageView) aty.findViewById(R.id.thirdSport);
-    		firstImg.setImageResource(R.drawable.o5);
+    		ImageView thirdImg =(ImageView) aty.findViewById(R.id.thirdSport);
+    		thirdImg.setImageResource(R.drawable.o5);
     	}else if(thirdSportUrl.equals("o6")){
-    		ImageView firstImg =(ImageView) aty.findViewById(R.id.thirdSport);
-    		firstImg.setImageResource(R.drawable.o6);
+    		ImageView thirdImg =(ImageView) aty.findViewById(R.id.thirdSport);
+    		thirdImg.setImageResource(R.drawable.o6);
     	}
     	//---------推荐运动第四个-----------//
     	if(fourthSportUrl.equals("i1")){
-        	ImageView firstImg =(ImageView) aty.findViewById(R.id.four_sport);
-        	firstImg.setImageResource(R.drawable.i1);
+        	ImageView fourImg =(ImageView) aty.findViewById(R.id.four_sport);
+        	fourImg.setImageResource(R.drawable.i1);
     	}else if(fourthSportUrl.equals("i2")){
-    		ImageView firstImg =(ImageView) aty.findViewById(R.id.four_sport);
-    		firstImg.setImageResource(R.drawable.i2);
+    		ImageView fourImg =(ImageView) aty.findViewById(R.id.four_sport);
+    		fourImg.setImageResource(R.drawable.i2);
     	}else if(fourthSportUrl.equals("i3")){
-    		ImageView firstImg =(ImageView) aty.findViewById(R.id.four_sport);
-    		firstImg.setImageResource(R.drawable.i3);
+    		ImageView fourImg =(ImageView) aty.findViewById(R.id.four_sport);
+    		fourImg.setImageResource(R.drawable.i3);
     	}else if(fourthSportUrl.equals("i4")){
-    		ImageView firstImg =(ImageView) aty.findViewById(R.id.four_sport);
-    		firstImg.setImageResource(R.drawable.i4);
+    		ImageView fourImg =(ImageView) aty.findViewById(R.id.four_sport);
+    		fourImg.setImageResource(R.drawable.i4);
     	}else if(fourthSportUrl.equals("i5")){
-    		ImageView firstImg =(ImageView) aty.findViewById(R.id.four_sport);
-    		firstImg.setImageResource(R.drawable.i5);
+    		ImageView fourImg =(ImageView) aty.findViewById(R.id.four_sport);
+    		fourImg.setImageResource(R.drawable.i5);
     	}else if(fourthSportUrl.equals("i6")){
-    		ImageView firstImg =(ImageView) aty.findViewById(R.id.four_sport);
-    		firstImg.setImageResource(R.drawable.i6);
+    		ImageView fourImg =(ImageView) aty.findViewById(R.id.four_sport);
+    		fourImg.setImageResource(R.drawable.i6);
     	}
     	
     	
     	if(fourthSportUrl.equals("o1")){
-        	ImageView firstImg =(ImageView) aty.findViewById(R.id.four_sport);
-        	firstImg.setImageResource(R.drawable.o1);
+        	ImageView fourImg =(ImageView) aty.findViewById(R.id.four_sport);
+        	fourImg.setImageResource(R.drawable.o1);
     	}else if(fourthSportUrl.equals("o2")){
-    		ImageView firstImg =(ImageView) aty.findViewById(R.id.four_sport);
-    		firstImg.setImageResource(R.drawable.o2);
+    		ImageView fourImg =(ImageView) aty.findViewById(R.id.four_sport);
+    		fourImg.setImageResource(R.drawable.o2);
     	}else if(fourthSportUrl.equals("o3")){
-    		ImageView firstImg =(ImageView) aty.findViewById(R.id.four_sport);
-    		firstImg.setImageResource(R.drawable.o3);
+    		ImageView fourImg =(ImageView) aty.findViewById(R.id.four_sport);
+    		fourImg.setImageResource(R.drawable.o3);
     	}else if(fourthSportUrl.equals("o4")){
-    		ImageView firstImg =(ImageView) aty.findViewById(R.id.four_sport);
-    		firstImg.setImageResource(R.drawable.o4);
+    		ImageView fourImg =(ImageView) aty.findViewById(R.id.four_sport);
+    		fourImg.setImageResource(R.drawable.o4);
     	}else if(fourthSportUrl.equals("o5")){
-    		ImageView firstImg =(ImageView) aty.findViewById(R.id.four_sport);
-    		firstImg.setImageResource(R.drawable.o5);
+    		ImageView fourImg =(ImageView) aty.findViewById(R.id.four_sport);
+    		fourImg.setImageResource(R.drawable.o5);
     	}else if(fourthSportUrl.equals("o6")){
-    		ImageView firstImg =(ImageView) aty.findViewById(R.id.four_sport);
-    		firstImg.setImageResource(R.drawable.o6);
+    		ImageView fourImg =(ImageView) aty.findViewById(R.id.four_sport);
+    		fourImg.setImageResource(R.drawable.o6);
     	}
     }
     
