@@ -101,95 +101,95 @@ public class SignTotalDataActivity extends BaseActivity implements View.OnClickL
                     // plots as 23 while its label stays "23.8".
                     double fatDou = Double.parseDouble(sportData.getFat());
                     int fat = (int) fatDou;
-                    QueryData data = new QueryData();
-                    data.setData(fat);
-                    data.setDataText(sportData.getFat());
-                    data.setBottomText(strs[i]);
-                    data.setColor(Color.parseColor("#ffe45f"));
-                    fats.add(data);
+                    QueryData fatData = new QueryData();
+                    fatData.setData(fat);
+                    fatData.setDataText(sportData.getFat());
+                    fatData.setBottomText(strs[i]);
+                    fatData.setColor(Color.parseColor("#ffe45f"));
+                    fats.add(fatData);
 
                     double waterDou = Double.parseDouble(sportData.getWater());
                     int water = (int) waterDou;
-                    QueryData data1 = new QueryData();
-                    data1.setData(water);
-                    data1.setDataText(sportData.getWater());
-                    data1.setBottomText(strs[i]);
-                    data1.setColor(Color.parseColor("#4ab2ff"));
-                    waters.add(data1);
+                    QueryData waterData = new QueryData();
+                    waterData.setData(water);
+                    waterData.setDataText(sportData.getWater());
+                    waterData.setBottomText(strs[i]);
+                    waterData.setColor(Color.parseColor("#4ab2ff"));
+                    waters.add(waterData);
 
                     double muscleDou = Double.parseDouble(sportData.getMuscle());
                     int mescle = (int) muscleDou;
-                    QueryData data2 = new QueryData();
-                    data2.setData(mescle);
-                    data2.setDataText(sportData.getMuscle());
-                    data2.setBottomText(strs[i]);
-                    data2.setColor(Color.parseColor("#f987b3"));
-                    mescles.add(data2);
+                    QueryData muscleData = new QueryData();
+                    muscleData.setData(mescle);
+                    muscleData.setDataText(sportData.getMuscle());
+                    muscleData.setBottomText(strs[i]);
+                    muscleData.setColor(Color.parseColor("#f987b3"));
+                    mescles.add(muscleData);
 
                     double offalfatDou = Double.parseDouble(sportData.getOffalfat());
                     int offalfat = (int) offalfatDou;
-                    QueryData data3 = new QueryData();
-                    data3.setData(offalfat);
-                    data3.setDataText(sportData.getOffalfat());
-                    data3.setBottomText(strs[i]);
-                    data3.setColor(Color.parseColor("#f7775c"));
-                    offalfats.add(data3);
+                    QueryData offalfatData = new QueryData();
+                    offalfatData.setData(offalfat);
+                    offalfatData.setDataText(sportData.getOffalfat());
+                    offalfatData.setBottomText(strs[i]);
+                    offalfatData.setColor(Color.parseColor("#f7775c"));
+                    offalfats.add(offalfatData);
 
                     double skinfatDou = Double.parseDouble(sportData.getSkinfat());
                     int skinfat = (int) skinfatDou;
-                    QueryData data4 = new QueryData();
-                    data4.setData(skinfat);
-                    data4.setDataText(sportData.getSkinfat());
-                    data4.setBottomText(strs[i]);
-                    data4.setColor(Color.parseColor("#f5dcc0"));
-                    skinfats.add(data4);
+                    QueryData skinfatData = new QueryData();
+                    skinfatData.setData(skinfat);
+                    skinfatData.setDataText(sportData.getSkinfat());
+                    skinfatData.setBottomText(strs[i]);
+                    skinfatData.setColor(Color.parseColor("#f5dcc0"));
+                    skinfats.add(skinfatData);
 
                     double boneDou = Double.parseDouble(sportData.getBone());
                     int bone = (int) boneDou;
-                    QueryData data5 = new QueryData();
-                    data5.setData(bone);
-                    data5.setDataText(sportData.getBone());
-                    data5.setBottomText(strs[i]);
-                    data5.setColor(Color.parseColor("#44cdf2"));
-                    bones.add(data5);
+                    QueryData boneData = new QueryData();
+                    boneData.setData(bone);
+                    boneData.setDataText(sportData.getBone());
+                    boneData.setBottomText(strs[i]);
+                    boneData.setColor(Color.parseColor("#44cdf2"));
+                    bones.add(boneData);
 
                     double bodyAgeDou = Double.parseDouble(sportData.getBodyage());
                     int bodyAge = (int) bodyAgeDou;
-                    QueryData data6 = new QueryData();
-                    data6.setData(bodyAge);
+                    QueryData bodyAgeData = new QueryData();
+                    bodyAgeData.setData(bodyAge);
                     // Body age and metabolism are labelled with the truncated integer, not the
                     // original string. For example, "1520.6" shows as "1520".
-                    data6.setDataText(bodyAge + "");
-                    data6.setBottomText(strs[i]);
-                    data6.setColor(Color.parseColor("#4ce0a1"));
-                    bodyages.add(data6);
+                    bodyAgeData.setDataText(bodyAge + "");
+                    bodyAgeData.setBottomText(strs[i]);
+                    bodyAgeData.setColor(Color.parseColor("#4ce0a1"));
+                    bodyages.add(bodyAgeData);
 
                     double bmiDou = Double.parseDouble(sportData.getBmi());
                     int bmi = (int) bmiDou;
-                    QueryData data7 = new QueryData();
-                    data7.setData(bmi);
-                    data7.setDataText(sportData.getBmi());
-                    data7.setBottomText(strs[i]);
-                    data7.setColor(Color.parseColor("#ac70e1"));
-                    bmis.add(data7);
+                    QueryData bmiData = new QueryData();
+                    bmiData.setData(bmi);
+                    bmiData.setDataText(sportData.getBmi());
+                    bmiData.setBottomText(strs[i]);
+                    bmiData.setColor(Color.parseColor("#ac70e1"));
+                    bmis.add(bmiData);
 
                     double weightDou = Double.parseDouble(sportData.getWeight());
                     int weight = (int) weightDou;
-                    QueryData data8 = new QueryData();
-                    data8.setData(weight);
-                    data8.setDataText(sportData.getWeight());
-                    data8.setBottomText(strs[i]);
-                    data8.setColor(Color.parseColor("#f96a32"));
-                    weights.add(data8);
+                    QueryData weightData = new QueryData();
+                    weightData.setData(weight);
+                    weightData.setDataText(sportData.getWeight());
+                    weightData.setBottomText(strs[i]);
+                    weightData.setColor(Color.parseColor("#f96a32"));
+                    weights.add(weightData);
 
                     double metabolismDou = Double.parseDouble(sportData.getMetabolism());
                     int metabolism = (int) metabolismDou;
-                    QueryData data9 = new QueryData();
-                    data9.setData(metabolism);
-                    data9.setDataText(metabolism + "");
-                    data9.setBottomText(strs[i]);
-                    data9.setColor(Color.parseColor("#8dc21f"));
-                    metabolisms.add(data9);
+                    QueryData metabolismData = new QueryData();
+                    metabolismData.setData(metabolism);
+                    metabolismData.setDataText(metabolism + "");
+                    metabolismData.setBottomText(strs[i]);
+                    metabolismData.setColor(Color.parseColor("#8dc21f"));
+                    metabolisms.add(metabolismData);
                 }
                 // The order of these adds must match the labels from getExerciseType, because the
                 // adapter pairs series and labels by index. click passes that same index on as
