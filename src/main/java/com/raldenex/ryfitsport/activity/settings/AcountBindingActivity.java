@@ -27,6 +27,7 @@ import com.raldenex.ryfitsport.dto.req.UnBindReq;
 import com.raldenex.ryfitsport.dto.rsp.BindRsp;
 import com.raldenex.ryfitsport.dto.rsp.QueryBindRsp;
 import com.raldenex.ryfitsport.http.RequestGet;
+import com.raldenex.ryfitsport.util.LoginUtil;
 import com.raldenex.ryfitsport.util.SharePreferencesUtil;
 import com.raldenex.ryfitsport.util.ToastUtil;
 import com.raldenex.ryfitsport.view.RoundSwicth;
@@ -122,11 +123,11 @@ public class AcountBindingActivity extends BaseActivity implements RoundSwicth.O
 		mRsAcountFIT.setOnChangedListener(this);
 
 		String type = SharePreferencesUtil.getString(mContext, "merchantCode","");
-		if(type.equals("210100010001")){
+		if(type.equals(LoginUtil.MERCHANT_CODE_WB)){
 			setFitOrThird("WB");
-		}else if(type.equals("210755010001")){
+		}else if(type.equals(LoginUtil.MERCHANT_CODE_QQ)){
 			setFitOrThird("QQ");
-		}else if(type.equals("210755010002")){
+		}else if(type.equals(LoginUtil.MERCHANT_CODE_WX)){
 			setFitOrThird("WX");
 		}else{
 			setFitOrThird("FIT");
@@ -471,11 +472,11 @@ public class AcountBindingActivity extends BaseActivity implements RoundSwicth.O
     	QueryBindReq req = new QueryBindReq();
 		req.setSessionId(SharePreferencesUtil.getString(mContext, "sessionId", ""));
 		String type = SharePreferencesUtil.getString(mContext, "merchantCode","");
-		if(type.equals("210100010001")){
+		if(type.equals(LoginUtil.MERCHANT_CODE_WB)){
 			req.setOpen_id(SharePreferencesUtil.getString(mContext, "openId", ""));
-		}else if(type.equals("210755010001")){
+		}else if(type.equals(LoginUtil.MERCHANT_CODE_QQ)){
 			req.setOpen_id(SharePreferencesUtil.getString(mContext, "openId", ""));
-		}else if(type.equals("210755010002")){
+		}else if(type.equals(LoginUtil.MERCHANT_CODE_WX)){
 			req.setOpen_id(SharePreferencesUtil.getString(mContext, "openId", ""));
 		}else{
 			req.setOpen_id("");

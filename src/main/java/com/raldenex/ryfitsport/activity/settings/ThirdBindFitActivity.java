@@ -95,11 +95,11 @@ public class ThirdBindFitActivity extends BaseActivity implements View.OnClickLi
 
 								String type = SharePreferencesUtil
 										.getString(mContext, "merchantCode", "");
-								if (type.equals("210100010001")) {
+								if (type.equals(LoginUtil.MERCHANT_CODE_WB)) {
 									req.setType("WB");
-								} else if (type.equals("210755010001")) {
+								} else if (type.equals(LoginUtil.MERCHANT_CODE_QQ)) {
 									req.setType("QQ");
-								} else if (type.equals("210755010002")) {
+								} else if (type.equals(LoginUtil.MERCHANT_CODE_WX)) {
 									req.setType("WX");
 								}
 
