@@ -37,6 +37,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.openapi.UsersAPI;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -341,9 +342,9 @@ public class AcountBindingActivity extends BaseActivity implements RoundSwicth.O
 	BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-        	switch (intent.getIntExtra("wx_errCode", -4)) {
+        	switch (intent.getIntExtra("wx_errCode", BaseResp.ErrCode.ERR_AUTH_DENIED)) {
 			
-			case -4:// 用户拒绝授权
+			case BaseResp.ErrCode.ERR_AUTH_DENIED:// 用户拒绝授权
 				LogManager.i("ERR_AUTH_DENIED");
 				mRsAcountWX.setChecked(false);
 				setBindTextColor(false, mTvWX);
@@ -358,12 +359,12 @@ public class AcountBindingActivity extends BaseActivity implements RoundSwicth.O
 				mRsAcountWX.setChecked(false);
 				setBindTextColor(false, mTvWX);
 				break;
-			case -2:// 用户取消
+			case BaseResp.ErrCode.ERR_USER_CANCEL:// 用户取消
 				LogManager.i("ERR_USER_CANCEL");
 				mRsAcountWX.setChecked(false);
 				setBindTextColor(false, mTvWX);
 				break;
-			case 0://用户同意授权 并且认证成功
+			case BaseResp.ErrCode.ERR_OK://用户同意授权 并且认证成功
 				LogManager.i("wechatCode received");
 				getWechatToken(intent.getStringExtra("wechatCode"));
 				break;
