@@ -291,7 +291,7 @@ public class AcountBindingActivity extends BaseActivity implements RoundSwicth.O
 		}else{
 			LogManager.i("FIT");
 			switch (resultCode) {
-				case 0:
+				case RESULT_CANCELED:
 					mRsAcountFIT.setChecked(false);
 					setBindTextColor(false, mTvFIT);
 					break;
