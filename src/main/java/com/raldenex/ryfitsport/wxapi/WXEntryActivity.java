@@ -44,8 +44,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		if (resp instanceof SendMessageToWX.Resp) {
 			finish();
 		} else {
-			Bundle bundle = new Bundle();
-
 			LogManager.i("AcountBindingActivity.WXFlag     " + AcountBindingActivity.WXFlag);
 			// 判定 user 是否绑定操作
 			if (!AcountBindingActivity.WXFlag) {
