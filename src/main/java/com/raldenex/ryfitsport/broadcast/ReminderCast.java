@@ -58,7 +58,7 @@ public class ReminderCast extends BroadcastReceiver {
 				// PendingIntent. FLAG_UPDATE_CURRENT swaps in the new noticeTime extra. cancel()
 				// below finds it by the same code and action. A non-numeric type throws
 				// NumberFormatException.
-				PendingIntent p1 = PendingIntent.getBroadcast(context, Integer.parseInt(list.get(0), 10),	it,
+				PendingIntent pendingIntent = PendingIntent.getBroadcast(context, Integer.parseInt(list.get(0), 10),	it,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 				// Only flag "1" schedules. Every other value cancels this type's alarm.
 				if(list.get(1).equals("1")){
@@ -84,10 +84,10 @@ public class ReminderCast extends BroadcastReceiver {
 					}
 					// The first trigger is today or tomorrow, then it repeats every 24h.
 					// RTC_WAKEUP wakes the device.
-					am.setRepeating(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), AlarmManager.INTERVAL_DAY, p1);
+					am.setRepeating(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 					LogManager.i("zheng-----> " + sdf.format(c.getTime()));
 				} else {
-					am.cancel(p1);
+					am.cancel(pendingIntent);
 				}
 			}
 		}
