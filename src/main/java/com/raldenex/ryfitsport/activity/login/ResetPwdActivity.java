@@ -46,9 +46,9 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 
     private ImageView mIvEyeTwo;
 
-    private boolean newPwd = false;
+    private boolean newPwdShown = false;
 
-    private boolean affirmPwd = false;
+    private boolean affirmPwdShown = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,13 +93,13 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.iv_eye_one:
                 String newPwdStr = mEtNewPwd.getText().toString();
-                if (newPwd == true) {                                                    //如果选中
-                    newPwd = false;
+                if (newPwdShown == true) {                                                    //如果选中
+                    newPwdShown = false;
                     mEtNewPwd.setTransformationMethod(PasswordTransformationMethod.getInstance()); // 隐藏密码
                     mEtNewPwd.setSelection(newPwdStr.length());
                     mIvEyeOne.setImageDrawable(getResources().getDrawable(R.drawable.noeye));
                 } else {
-                    newPwd = true;
+                    newPwdShown = true;
                     mEtNewPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());//显示密码
                     mEtNewPwd.setSelection(newPwdStr.length());
                     mIvEyeOne.setImageDrawable(getResources().getDrawable(R.drawable.eye));
@@ -107,13 +107,13 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.iv_eye_two:
                 String affirmPwdStr = mEtAffirmPwd.getText().toString();
-                if (affirmPwd == true) {                                                    //如果选中
-                    affirmPwd = false;
+                if (affirmPwdShown == true) {                                                    //如果选中
+                    affirmPwdShown = false;
                     mEtAffirmPwd.setTransformationMethod(PasswordTransformationMethod.getInstance()); // 隐藏密码
                     mIvEyeTwo.setImageDrawable(getResources().getDrawable(R.drawable.noeye));
                     mEtAffirmPwd.setSelection(affirmPwdStr.length());
                 } else {
-                    affirmPwd = true;
+                    affirmPwdShown = true;
                     mEtAffirmPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());//显示密码
                     mIvEyeTwo.setImageDrawable(getResources().getDrawable(R.drawable.eye));
                     mEtAffirmPwd.setSelection(affirmPwdStr.length());
