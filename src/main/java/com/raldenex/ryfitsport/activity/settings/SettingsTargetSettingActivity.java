@@ -505,7 +505,7 @@ public class SettingsTargetSettingActivity extends BaseActivity {
     private void onSelectWeight(){
     	LogManager.i(mTvWeight.getText().toString().substring(0, mTvWeight.getText().toString().length()-2));
     	//最小30kg 最大200kg
-    	SetWeightPopuwindow setHeightPopuwindow = new SetWeightPopuwindow(this, new OnWheelChangedListener() {
+    	SetWeightPopuwindow setWeightPopuwindow = new SetWeightPopuwindow(this, new OnWheelChangedListener() {
 			
 			@Override
 			public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
@@ -521,7 +521,7 @@ public class SettingsTargetSettingActivity extends BaseActivity {
 				}
 			}
 		}, "kg", mTvWeight.getText().toString().substring(0, mTvWeight.getText().toString().length()-2), 200, 30);
-    	setHeightPopuwindow.showAtLocation((View) findViewById(R.id.llParent), Gravity.BOTTOM, 0, 0);
+    	setWeightPopuwindow.showAtLocation((View) findViewById(R.id.llParent), Gravity.BOTTOM, 0, 0);
     }
 
 }
