@@ -236,7 +236,7 @@ public class ZXing implements SurfaceHolder.Callback,OnViewLayoutChangedListener
 	public void restartPreviewAfterDelay(long delayMS) {
 		if (handler != null) {
 			// Does nothing while no handler exists, for example after onPause.
-			handler.sendEmptyMessageDelayed(5,
+			handler.sendEmptyMessageDelayed(ZXingHandler.RESTART_PREVIEW,
 					delayMS);
 		}
 	}
