@@ -163,7 +163,7 @@ public class ZXing implements SurfaceHolder.Callback,OnViewLayoutChangedListener
 			if (handler == null) {
 				// Built once per open; onResume and onPause reset handler to null so each resume
 				// gets a fresh one.
-				handler = new ZXingHandler(ZXing.this, cameraManager,768);
+				handler = new ZXingHandler(ZXing.this, cameraManager,ZXingHandler.BARCODE_MODE | ZXingHandler.QRCODE_MODE);
 			}
 
 			// Must follow openDriver, because the crop needs the camera resolution.
