@@ -16,7 +16,6 @@ import com.raldenex.chronocloudprojectlibs.util.LogManager;
 import com.raldenex.chronocloudprojectlibs.view.CustomProgressDialog;
 import com.google.gson.Gson;
 
-import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,7 +71,7 @@ public class NetworkRequests<T extends AbstractReqDto, X extends AbstractRspDto>
                                 mRspDto.getClass());
                     } else {
                         list = gson.fromJson(jsons,
-                                (Type) mRspDto.getListType());
+                                mRspDto.getListType());
                     }
                 }
                 if (mINetworkResult != null) {
