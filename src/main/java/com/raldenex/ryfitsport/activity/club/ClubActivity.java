@@ -50,7 +50,7 @@ public class ClubActivity extends FragmentActivity implements FragmentManager.On
 	};
 	private BaseClubFragment showingFragment;
 
-	public UserInfo getUser_2() {
+	public UserInfo getUserInfo() {
 		return user;
 	}
 
@@ -58,7 +58,7 @@ public class ClubActivity extends FragmentActivity implements FragmentManager.On
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// user is filled only when the login response is non-null and its result is "1"; otherwise
-		// it stays null, so getUser_2 callers must handle null.
+		// it stays null, so getUserInfo callers must handle null.
 		LoginInfoSingle.getInstance().getLoginRsp(this, new LoginInfoSingle.ILoginInfoSingle() {
 
 			@Override

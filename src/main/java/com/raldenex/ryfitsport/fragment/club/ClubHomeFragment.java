@@ -152,7 +152,7 @@ public class ClubHomeFragment extends BaseClubFragment {
 		// The club query always runs. The message query runs only when there is a user; without
 		// one the pager goes to the empty page (before the views exist, onViewCreated shows it).
 		if(search != null) search.queryMyClubnoDialog();
-		if(msgSearch != null && clubActivity.getUser_2() != null)
+		if(msgSearch != null && clubActivity.getUserInfo() != null)
 			msgSearch.queryClubMsg();
 		else if (viewPager != null) viewPager.setCurrentItem(0);
 	}

@@ -176,14 +176,14 @@ public class ClubInfoFragemnt extends BaseClubFragment {
                 switch (index) {
                     case 0:
                         // The leader's own row gets the leader-specific message.
-                        final String content = clubEntity.getClubLeader().equals(clubActivity.getUser_2().getUserId()) && cluberList.get(position).getIsLeader() == 1 ? getString(R.string.quit_club_content_onLeader) : getString(R.string.quit_club_content);
+                        final String content = clubEntity.getClubLeader().equals(clubActivity.getUserInfo().getUserId()) && cluberList.get(position).getIsLeader() == 1 ? getString(R.string.quit_club_content_onLeader) : getString(R.string.quit_club_content);
                         //创建PopWindow
                         ClubPopWindow.popWindow(clubActivity, content, new ClubPopWindow.OnItemClickListener() {
                             @Override
                             public void onEnterClick() {
                                 // position indexes cluberList directly, because the adapter shows
                                 // that same list.
-                                deleteCluberSearch.deleteCluber(clubActivity.getUser_2(), cluberList.get(position), clubEntity);
+                                deleteCluberSearch.deleteCluber(clubActivity.getUserInfo(), cluberList.get(position), clubEntity);
 
                             }
 
@@ -239,7 +239,7 @@ public class ClubInfoFragemnt extends BaseClubFragment {
         }
         // Only the club leader may edit club info or swipe to remove members; direction 0 turns
         // swiping off for everyone else.
-        if (!clubEntity.getClubLeader().equals(clubActivity.getUser_2().getUserId())) {
+        if (!clubEntity.getClubLeader().equals(clubActivity.getUserInfo().getUserId())) {
             mEditClubInfo.setVisibility(View.GONE);
             //左滑关闭
             cluberListView.setSwipeDirection(0);
@@ -283,12 +283,12 @@ public class ClubInfoFragemnt extends BaseClubFragment {
                 setMiddleLayerVisibility(true);
                 cbEditCancle.setChecked(false);
                 // The leader gets a different confirmation text from ordinary members.
-                final String content = clubEntity.getClubLeader().equals(clubActivity.getUser_2().getUserId()) ? getString(R.string.quit_club_content_onLeader) : getString(R.string.quit_club_content1);
+                final String content = clubEntity.getClubLeader().equals(clubActivity.getUserInfo().getUserId()) ? getString(R.string.quit_club_content_onLeader) : getString(R.string.quit_club_content1);
                 ClubPopWindow.popWindow(clubActivity, content, new ClubPopWindow.OnItemClickListener() {
                     @Override
                     public void onEnterClick() {
                         // On success, the quitClubSearch listener pops back twice.
-                        quitClub(clubActivity.getUser_2(), clubEntity);
+                        quitClub(clubActivity.getUserInfo(), clubEntity);
                     }
 
                     @Override
@@ -338,7 +338,7 @@ public class ClubInfoFragemnt extends BaseClubFragment {
             View item;
             // For the leader, consuming every touch on their own row stops the swipe menu from
             // opening, so leaders cannot remove themselves.
-            if (clubEntity.getClubLeader().equals(clubActivity.getUser_2().getUserId()) && cluberList.get(position).getIsLeader() == 1) {
+            if (clubEntity.getClubLeader().equals(clubActivity.getUserInfo().getUserId()) && cluberList.get(position).getIsLeader() == 1) {
                 item = super.getView(position, convertView, parent);
                 item.setOnTouchListener(new View.OnTouchListener() {
                     @Override

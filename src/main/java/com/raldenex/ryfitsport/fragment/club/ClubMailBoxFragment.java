@@ -164,7 +164,7 @@ public class ClubMailBoxFragment extends BaseClubFragment {
 				switch (index) {
 				// Index 0 is the only menu item, the delete button built in the creator above.
 				case 0:
-					deteleMsgSearch.deleteMsg(clubActivity.getUser_2(), msgList.get(position));
+					deteleMsgSearch.deleteMsg(clubActivity.getUserInfo(), msgList.get(position));
 					break;
 				}
 				return false;
@@ -307,7 +307,7 @@ public class ClubMailBoxFragment extends BaseClubFragment {
 					new ClubPopWindow.OnItemClickListener() {
 						@Override
 						public void onEnterClick() {
-							deteleMsgSearch.deleteMsgs(clubActivity.getUser_2(), delList);
+							deteleMsgSearch.deleteMsgs(clubActivity.getUserInfo(), delList);
 						}
 
 						@Override

@@ -380,7 +380,7 @@ public class ClubModifyFragment extends BaseClubFragment {
 						}
 					});
 				 updateClubSearch.onReady();
-				 updateClubSearch.updateClub(clubActivity.getUser_2(), clubEntity);
+				 updateClubSearch.updateClub(clubActivity.getUserInfo(), clubEntity);
 			 }
 		 }else{
 			 // In create mode clubUrl stays null when no head was picked. The target fields are 0

@@ -116,12 +116,12 @@ public class ClubMsgFragment extends BaseClubFragment {
 		case R.id.tvMsgYes:
 			// The same click sends the decision and marks the message read, as two separate
 			// requests.
-			actionApplySearch.agreeJion(clubActivity.getUser_2(), clubMsg);
-			tagMsgReadSearch.tagMsgRead(clubActivity.getUser_2(), clubMsg);
+			actionApplySearch.agreeJion(clubActivity.getUserInfo(), clubMsg);
+			tagMsgReadSearch.tagMsgRead(clubActivity.getUserInfo(), clubMsg);
 			break;
 		case R.id.tvMsgNo:
-			actionApplySearch.refuseJoin(clubActivity.getUser_2(), clubMsg);
-			tagMsgReadSearch.tagMsgRead(clubActivity.getUser_2(), clubMsg);
+			actionApplySearch.refuseJoin(clubActivity.getUserInfo(), clubMsg);
+			tagMsgReadSearch.tagMsgRead(clubActivity.getUserInfo(), clubMsg);
 			break;
 		}
 	}
@@ -136,7 +136,7 @@ public class ClubMsgFragment extends BaseClubFragment {
 				onLoadNetData();
 				tagMsgReadSearch.onReady();
 			}
-			clubActivity.getUser_2();
+			clubActivity.getUserInfo();
 			ImagesLoader.getInstance().loadImages(mMsgHead, clubMsg.getHeardUrl(), R.drawable.default_head);
 			
 			mMsgContent.setText(clubMsg.getMsg());
@@ -160,7 +160,7 @@ public class ClubMsgFragment extends BaseClubFragment {
 				llMsgYesNoLayer.setVisibility(View.INVISIBLE);
 				rlMsgNextLayer.setVisibility(View.INVISIBLE);
 				// Any message other than a join request is marked read as soon as it is shown.
-				tagMsgReadSearch.tagMsgRead(clubActivity.getUser_2(), clubMsg);
+				tagMsgReadSearch.tagMsgRead(clubActivity.getUserInfo(), clubMsg);
 				break;
 			}
 			

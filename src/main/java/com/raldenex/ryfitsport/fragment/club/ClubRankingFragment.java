@@ -246,7 +246,7 @@ public class ClubRankingFragment extends BaseClubFragment
                                 }
                             });
                             supportSearch.onReady();
-                            supportSearch.support(clubActivity.getUser_2(), clubEntity, data);
+                            supportSearch.support(clubActivity.getUserInfo(), clubEntity, data);
                         }
                     }
                 });

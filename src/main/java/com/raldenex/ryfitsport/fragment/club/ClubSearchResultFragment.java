@@ -100,7 +100,7 @@ public class ClubSearchResultFragment extends BaseClubFragment
         switch (view.getId())
         {
             case R.id.tvApplyJoin:
-                this.search.jionClub(this.clubActivity.getUser_2(), clubEntity);
+                this.search.jionClub(this.clubActivity.getUserInfo(), clubEntity);
                 break;
         }
     }

@@ -202,7 +202,7 @@ public class ClubSelectFriendFragment extends BaseClubFragment {
 						+"个成员了！只能再邀请"+(20 - toClub.getTotalCluber())+"个好友！");
 			} else {
 				// Only checked members are sent.
-				inviteSearch.inviteCluber(clubActivity.getUser_2(), toClub,
+				inviteSearch.inviteCluber(clubActivity.getUserInfo(), toClub,
 						yqList);
 			}
 			break;
