@@ -41,7 +41,7 @@ public abstract class BasePager<T> {
 	 */
 	protected abstract View onCreateView(Context context);
 
-	protected abstract void onViewCreated(View fragment);
+	protected abstract void onViewCreated(View view);
 
 	/**
 	 * 获得数据

@@ -18,7 +18,7 @@ public class ClubHomeNoDataPager extends BasePager {
 	}
 
 	@Override
-	protected void onViewCreated(View fragment) {
+	protected void onViewCreated(View view) {
 
 	}
 
