@@ -358,32 +358,32 @@ public class ClubTargetFragment extends BaseClubFragment {
 	 * @param unit
 	 */
 	public void refreshTargetValueSetData(int target, int unit) {
-		String[] noise = null;
+		String[] values = null;
 		int index = 0;
 		switch (unit) {
 		case UNIT_KM:
 
 			if (target == TARGET_RUNNING) {
-				noise = kms10;
+				values = kms10;
 				// Initial positions: 4 shows "5" km, 24 shows "25" km, 9 shows "550" calories and
 				// 17 shows "22000" steps.
 				index = 4;
 			} else if (target == TARGET_RIDING) {
-				noise = kms50;
+				values = kms50;
 				index = 24;
 			}
 			break;
 		case UNIT_KLL:
-			noise = klls;
+			values = klls;
 			index = 9;
 			break;
 		case UNIT_WALKS:
-			noise = walks;
+			values = walks;
 			index = 17;
 			break;
 		}
 
-		targetValueAdapter = new ArrayWheelAdapter<String>(clubActivity, noise);
+		targetValueAdapter = new ArrayWheelAdapter<String>(clubActivity, values);
 		targetValueAdapter.setTextSize(24);
 		mTargetValueSet.setViewAdapter(targetValueAdapter);
 		mTargetValueSet.setCurrentItem(index);
