@@ -156,7 +156,7 @@ public abstract class BaseClubFragment extends Fragment implements android.view.
 		@Override
 		public void run() {
 			super.run();
-			setName(getClass().getSimpleName().toString());
+			setName(getClass().getSimpleName());
 			// Runs off the main thread, so views must not be touched here; countDown then releases
 			// onViewCreated.
 			onBeforeCreateView(clubActivity);

@@ -419,7 +419,7 @@ public class ClubMailBoxFragment extends BaseClubFragment {
 					+ Integer.parseInt(lastdate[1]) * 60
 					+ Integer.parseInt(lastdate[2]);
 			float hour = (float) (dayC / 3600D);
-			float cHour = (float) (lastC + dayC) / 3600;
+			float cHour = (lastC + dayC) / 3600;
 			if (hour < 1) {
 				date = clubActivity.getResources().getString(R.string.code_just);
 			} else if (cHour < 24) {

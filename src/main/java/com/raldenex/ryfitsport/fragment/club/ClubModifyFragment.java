@@ -428,7 +428,7 @@ public class ClubModifyFragment extends BaseClubFragment {
 		} else if(requestCode ==1011 && resultCode == Activity.RESULT_OK) {
 			if (data != null) {
 				Bundle extras = data.getExtras();
-				Bitmap image = extras == null ? null : (Bitmap) extras.getParcelable("data");
+				Bitmap image = extras == null ? null : extras.getParcelable("data");
 				if (image != null) {
 					clubHead = image;
 					mHeadImageView.setImageBitmap(image);

@@ -33,7 +33,7 @@ public class DeleteClubMsgSearch
 	}
 
 	/**
-	 * Deletes one message. initNetworkRequests casts req, so req must be assigned before start().
+	 * Deletes one message. initNetworkRequests sends req, so req must be assigned before start().
 	 */
 	public void deleteMsg(ClubActivity.UserInfo userInfo,
 			QueryClubMsgRsp.ClubMsg clubMsg) {
@@ -69,7 +69,7 @@ public class DeleteClubMsgSearch
 			Context context) {
 		return new NetworkRequests<DeleteClubMsgReq, DeleteClubMsgRsp>(
 				context, SportUrl.getWholeUrl("/user/actionClubMsg.htm"),
-				(DeleteClubMsgReq) req, new DeleteClubMsgRsp(), this);
+				req, new DeleteClubMsgRsp(), this);
 	}
 
 	@Override

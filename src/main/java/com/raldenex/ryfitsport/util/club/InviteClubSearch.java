@@ -48,14 +48,14 @@ public class InviteClubSearch
 	}
 
 	/**
-	 * req is cast here, so inviteCluber must assign it before start().
+	 * req is sent here, so inviteCluber must assign it before start().
 	 */
 	@Override
 	protected NetworkRequests<InviteCluberReq, InviteClubRsp> initNetworkRequests(
 			Context context) {
 		return new NetworkRequests<InviteCluberReq, InviteClubRsp>(context,
 				SportUrl.getWholeUrl("/user/inviteCluber.htm"),
-				(InviteCluberReq) req, new InviteClubRsp(), this);
+				req, new InviteClubRsp(), this);
 	}
 
 	@Override

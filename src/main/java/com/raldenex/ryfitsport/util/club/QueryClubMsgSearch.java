@@ -34,7 +34,7 @@ public class QueryClubMsgSearch
 			Context context) {
 		return new NetworkRequests<QueryClubMsgReq, QueryClubMsgRsp>(context,
 				SportUrl.getWholeUrl("/user/queryClubMsg.htm"),
-				(QueryClubMsgReq) req, new QueryClubMsgRsp(), this);
+				req, new QueryClubMsgRsp(), this);
 	}
 
 	@Override

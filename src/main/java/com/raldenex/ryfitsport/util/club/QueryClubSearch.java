@@ -5,7 +5,6 @@ import android.content.Context;
 import com.raldenex.chronocloudprojectlibs.http.NetworkRequests;
 import com.raldenex.ryfitsport.base.SportUrl;
 import com.raldenex.ryfitsport.dto.req.club.QueryClubReq;
-import com.raldenex.ryfitsport.dto.rsp.club.BaseClubEntityRsp;
 import com.raldenex.ryfitsport.dto.rsp.club.QueryClubRsp;
 
 /**
@@ -34,7 +33,7 @@ public class QueryClubSearch
 			Context context) {
 		return new NetworkRequests<QueryClubReq, QueryClubRsp>(context,
 				SportUrl.getWholeUrl("/user/queryClub.htm"),
-				(QueryClubReq) req, new QueryClubRsp(), this);
+				req, new QueryClubRsp(), this);
 	}
 
 	@Override
@@ -46,7 +45,7 @@ public class QueryClubSearch
 				// Only a list of exactly one club counts. A missing, empty or longer list sets
 				// result to null, so the listener receives null, not an ERROR result.
 				if (rsp.getClubList() != null && rsp.getClubList().size() == 1) {
-					result.clubEntity = (BaseClubEntityRsp.ClubEntity) rsp.getClubList().get(0);
+					result.clubEntity = rsp.getClubList().get(0);
 				} else {
 					result = null;
 				}

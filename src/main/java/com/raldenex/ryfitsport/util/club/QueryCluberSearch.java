@@ -36,7 +36,7 @@ public class QueryCluberSearch
 			Context context) {
 		return new NetworkRequests<QueryCluberReq, QueryCluberRsq>(context,
 				SportUrl.getWholeUrl("/user/queryCluber.htm"),
-				(QueryCluberReq) req, new QueryCluberRsq(), this);
+				req, new QueryCluberRsq(), this);
 	}
 
 	@Override
