@@ -13,6 +13,7 @@ import cn.ralravel.xutils.view.ResType;
 
 import com.raldenex.chronocloudprojectlibs.http.ImagesLoader;
 import com.raldenex.ryfitsport.R;
+import com.raldenex.ryfitsport.dto.req.club.SubmitClubReq;
 import com.raldenex.ryfitsport.dto.rsp.club.BaseClubEntityRsp;
 import com.raldenex.ryfitsport.factory.ClubFragmentFactory;
 import com.raldenex.ryfitsport.fragment.club.BaseClubFragment;
@@ -147,13 +148,13 @@ public class ClubHomePager extends BasePager<QueryMyClubResult> {
                             // Target types other than 1-3 leave target null, which TextView shows
                             // as empty text.
                             switch (clubEntity.getClubTargetType()) {
-                                case 1:
+                                case SubmitClubReq.TARGETTYPE_RUNNING:
                                     target = (String) ResLoader.loadRes(ResType.String, R.string.club_target_running);
                                     break;
-                                case 2:
+                                case SubmitClubReq.TARGETTYPE_WALKING:
                                     target = (String) ResLoader.loadRes(ResType.String, R.string.club_target_walking);
                                     break;
-                                case 3:
+                                case SubmitClubReq.TARGETTYPE_RIDDING:
                                     target = (String) ResLoader.loadRes(ResType.String, R.string.club_target_riding);
                                     break;
                             }

@@ -14,6 +14,7 @@ import cn.ralravel.xutils.view.annotation.ViewInject;
 
 import com.raldenex.chronocloudprojectlibs.http.ImagesLoader;
 import com.raldenex.ryfitsport.R;
+import com.raldenex.ryfitsport.dto.req.club.SubmitClubReq;
 import com.raldenex.ryfitsport.dto.rsp.club.BaseClubEntityRsp;
 import com.raldenex.ryfitsport.factory.ClubFragmentFactory;
 import com.raldenex.ryfitsport.util.club.BaseClubSearch;
@@ -181,13 +182,13 @@ public class ClubSelectFragment extends BaseClubFragment {
                         // Only types 1 to 3 have a label. Any other value leaves the target text
                         // null.
                         switch (clubEntity.getClubTargetType()){
-                            case 1:
+                            case SubmitClubReq.TARGETTYPE_RUNNING:
                                 target = (String) ResLoader.loadRes(ResType.String, R.string.club_target_running);
                                 break;
-                            case 2:
+                            case SubmitClubReq.TARGETTYPE_WALKING:
                                 target = (String) ResLoader.loadRes(ResType.String, R.string.club_target_walking);
                                 break;
-                            case 3:
+                            case SubmitClubReq.TARGETTYPE_RIDDING:
                                 target = (String) ResLoader.loadRes(ResType.String, R.string.club_target_riding);
                                 break;
                         }

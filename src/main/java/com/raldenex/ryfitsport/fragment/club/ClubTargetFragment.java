@@ -42,8 +42,7 @@ public class ClubTargetFragment extends BaseClubFragment {
 	private RelativeLayout mValueSelector;
 
 	/**
-	 * refreshData compares the club's target type with the literals 1, 2 and 3, which match these
-	 * codes.
+	 * The club's target type codes, which refreshData also reads from the club.
 	 */
 	public static final int TARGET_RUNNING = 1;
 	public static final int TARGET_WALKING = 2;
@@ -159,18 +158,18 @@ public class ClubTargetFragment extends BaseClubFragment {
 		// isCreate keeps this from touching views before onViewCreated has run.
 		if (mode == MODE_EDIT && isCreate && clubEntity != null) {
 			switch (clubEntity.getClubTargetType()) {
-			case 1:
+			case TARGET_RUNNING:
 				mTargetGroup.check(R.id.rbTargetRunning);
 				break;
-			case 2:
+			case TARGET_WALKING:
 				mTargetGroup.check(R.id.rbTargetWalking);
 				break;
-			case 3:
+			case TARGET_RIDING:
 				mTargetGroup.check(R.id.rbTargetRiding);
 				break;
 			}
-			// A unit of 1 (UNIT_KLL) selects position 0. Any other unit selects position 1.
-			if (clubEntity.getClubTargetUnit() == 1) {
+			// A unit of UNIT_KLL selects position 0. Any other unit selects position 1.
+			if (clubEntity.getClubTargetUnit() == UNIT_KLL) {
 				mTargetUnit.setCurrentItem(0);
 			} else {
 				mTargetUnit.setCurrentItem(1);
