@@ -400,15 +400,16 @@ public class ClubModifyFragment extends BaseClubFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 1010 (camera) and 1011 (cropped gallery picture) store the bitmap in clubHead, which is
-		// uploaded; 1012 without a Uri only shows the image.
-		if (requestCode == 1010 && resultCode == Activity.RESULT_OK) {
+		// The camera (TAKE_PHOTO_REQ) and the cropped gallery picture (TAKE_PHOTO_CUT_PICTURE_REQ)
+		// store the bitmap in clubHead, which is uploaded; TAKE_PICTURE_REQ without a Uri only
+		// shows the image.
+		if (requestCode == TakePhotoPicturePopuwindow4Fragment.TAKE_PHOTO_REQ && resultCode == Activity.RESULT_OK) {
 			Bitmap photo = data.getParcelableExtra("data");
 			if (photo != null) {
 				clubHead = photo ;
 				mHeadImageView.setImageBitmap(photo);
 			}
-		} else if (requestCode == 1012 && resultCode == Activity.RESULT_OK) {
+		} else if (requestCode == TakePhotoPicturePopuwindow4Fragment.TAKE_PICTURE_REQ && resultCode == Activity.RESULT_OK) {
 			if (data != null) {
 				Uri mImageCaptureUri = data.getData();
 				if (mImageCaptureUri != null) {
@@ -425,7 +426,7 @@ public class ClubModifyFragment extends BaseClubFragment {
 					}
 				}
 			}
-		} else if(requestCode ==1011 && resultCode == Activity.RESULT_OK) {
+		} else if(requestCode ==TakePhotoPicturePopuwindow4Fragment.TAKE_PHOTO_CUT_PICTURE_REQ && resultCode == Activity.RESULT_OK) {
 			if (data != null) {
 				Bundle extras = data.getExtras();
 				Bitmap image = extras == null ? null : extras.getParcelable("data");

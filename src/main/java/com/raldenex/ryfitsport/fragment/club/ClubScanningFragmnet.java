@@ -129,7 +129,7 @@ public class ClubScanningFragmnet extends BaseClubFragment
                 }
             }
         }
-        else if (requestCode == 1011 && resultCode == Activity.RESULT_OK)
+        else if (requestCode == TakePhotoPicturePopuwindow4Fragment.TAKE_PHOTO_CUT_PICTURE_REQ && resultCode == Activity.RESULT_OK)
         {
             Log.i(TAG,"sdfsdfsdfs======================dfsdfsdfsdf");
             if (data != null)
