@@ -42,7 +42,7 @@ public class DeleteClubMsgSearch
 
 		req = new DeleteClubMsgReq();
 		req.setSessionId(userInfo.getSessionId());
-		req.setActionType(1);
+		req.setActionType(DeleteClubMsgReq.ACTION_TYPE_DELETE);
 		req.setMsgId(clubMsg.getMsgId());
 		start();
 	}
@@ -59,7 +59,7 @@ public class DeleteClubMsgSearch
 
 		req = new DeleteClubMsgReq();
 		req.setSessionId(userInfo.getSessionId());
-		req.setActionType(1);
+		req.setActionType(DeleteClubMsgReq.ACTION_TYPE_DELETE);
 		req.setMsgId(ClubMsgUtil.formatMsgId(list));
 		start();
 	}

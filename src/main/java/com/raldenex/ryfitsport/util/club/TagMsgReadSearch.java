@@ -40,7 +40,7 @@ public class TagMsgReadSearch extends
 		msgList.add(msg);
 		req = new TagMsgReadReq();
 		req.setSessionId(userInfo.getSessionId());
-		req.setActionType(2); // 标识已读
+		req.setActionType(TagMsgReadReq.ACTION_TYPE_READED); // 标识已读
 		// Only this message's id is sent, and msgList holds that same message.
 		req.setMsgId(msg.getMsgId());
 		start();
