@@ -20,6 +20,7 @@ import com.raldenex.ryfitsport.fragment.club.BaseClubFragment;
 import com.raldenex.ryfitsport.fragment.club.ClubHomeFragment;
 import com.raldenex.ryfitsport.fragment.club.ClubRankingFragment;
 import com.raldenex.ryfitsport.util.club.QueryMyClubResult;
+import com.raldenex.ryfitsport.util.club.Result;
 import com.raldenex.ryfitsport.view.CircleImageView;
 
 import java.util.ArrayList;
@@ -76,7 +77,7 @@ public class ClubHomePager extends BasePager<QueryMyClubResult> {
 	@Override
 	protected void onLoadData(QueryMyClubResult data) {
 		// Only result 1 rebuilds the adapter; any other value leaves the list as it was.
-		if (data != null && data.getReutlt() == 1) {
+		if (data != null && data.getReutlt() == Result.OK) {
 			// A null list keeps the previous contents (empty on first load), so size() below never
 			// hits null.
 			if (data.getMyCreateClubList() != null) {

@@ -29,6 +29,7 @@ import com.raldenex.ryfitsport.util.club.QueryClubMsgResult;
 import com.raldenex.ryfitsport.util.club.QueryClubMsgSearch;
 import com.raldenex.ryfitsport.util.club.QueryMyClubResult;
 import com.raldenex.ryfitsport.util.club.QueryMyClubSearch;
+import com.raldenex.ryfitsport.util.club.Result;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +110,7 @@ public class ClubHomeFragment extends BaseClubFragment {
             public void onGetResult(QueryMyClubResult result) {
                 // Only result code 1 counts as success; a null or failed result shows the empty
                 // page.
-                if (result != null && result.getReutlt() == 1) {
+                if (result != null && result.getReutlt() == Result.OK) {
                     // Created plus joined clubs, with a null list counting as 0. For example, 2
                     // created and a null joined list give 2, which selects page 1.
                     int size = (result.getMyCreateClubList() == null ? 0 : result.getMyCreateClubList().size())
@@ -134,7 +135,7 @@ public class ClubHomeFragment extends BaseClubFragment {
         msgSearch.setOnGetResultListener(new BaseClubSearch.OnGetResultListener<QueryClubMsgResult>() {
             @Override
             public void onGetResult(QueryClubMsgResult result) {
-                if (result != null && result.getReutlt() == 1) {
+                if (result != null && result.getReutlt() == Result.OK) {
                     int msgCount = result.getNewMsg();
                     setMsgNum(msgCount);
                     msgList = result.getMsgList();

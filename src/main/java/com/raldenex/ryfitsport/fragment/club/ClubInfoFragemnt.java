@@ -37,6 +37,7 @@ import com.raldenex.ryfitsport.util.club.ClubTargetUtil;
 import com.raldenex.ryfitsport.util.club.DeleteCluberResult;
 import com.raldenex.ryfitsport.util.club.DeleteCluberSearch;
 import com.raldenex.ryfitsport.util.club.QuitClubSearch;
+import com.raldenex.ryfitsport.util.club.Result;
 import com.raldenex.ryfitsport.view.CircleImageView;
 import com.raldenex.ryfitsport.view.ClubPopWindow;
 
@@ -97,7 +98,7 @@ public class ClubInfoFragemnt extends BaseClubFragment {
             public void onGetResult(ClubRankResult result) {
                 // Result code 1 is treated as success; any other code or a null result leaves the
                 // list and adapter untouched.
-                if (null != result && result.getReutlt() == 1) {
+                if (null != result && result.getReutlt() == Result.OK) {
                     cluberList = result.getCluberList();
                     cluberAdapter.setData(result.getCluberList());
                 }
@@ -107,7 +108,7 @@ public class ClubInfoFragemnt extends BaseClubFragment {
         quitClubSearch.setOnGetResultListener(new BaseClubSearch.OnGetResultListener<DeleteCluberResult>() {
             @Override
             public void onGetResult(DeleteCluberResult result) {
-                if (null != result && result.getReutlt() == 1) {
+                if (null != result && result.getReutlt() == Result.OK) {
                     // Both pops run only after a successful quit.
                     clubActivity.popBack();
                     clubActivity.popBack();
@@ -119,7 +120,7 @@ public class ClubInfoFragemnt extends BaseClubFragment {
 
             @Override
             public void onGetResult(DeleteCluberResult result) {
-                if (null != result && result.getReutlt() == 1) {
+                if (null != result && result.getReutlt() == Result.OK) {
                     // The member count is decremented locally rather than reloaded, so the header
                     // text is rebuilt from the updated entity.
                     clubEntity.setTotalCluber(clubEntity.getTotalCluber() - 1);

@@ -41,6 +41,7 @@ import com.raldenex.ryfitsport.util.club.DeleteClubMsgResult;
 import com.raldenex.ryfitsport.util.club.DeleteClubMsgSearch;
 import com.raldenex.ryfitsport.util.club.QueryClubMsgResult;
 import com.raldenex.ryfitsport.util.club.QueryClubMsgSearch;
+import com.raldenex.ryfitsport.util.club.Result;
 import com.raldenex.ryfitsport.view.CircleImageView;
 import com.raldenex.ryfitsport.view.ClubPopWindow;
 
@@ -89,7 +90,7 @@ public class ClubMailBoxFragment extends BaseClubFragment {
 		search.setOnGetResultListener(new BaseClubSearch.OnGetResultListener<QueryClubMsgResult>() {
 			@Override
 			public void onGetResult(QueryClubMsgResult result) {
-				if(result != null && result.getReutlt() == 1){
+				if(result != null && result.getReutlt() == Result.OK){
 					msgList = result.getMsgList();
 					msgAdapter.setData(msgList);
 				}
@@ -101,7 +102,7 @@ public class ClubMailBoxFragment extends BaseClubFragment {
 		deteleMsgSearch.setOnGetResultListener(new BaseClubSearch.OnGetResultListener<DeleteClubMsgResult>() {
 			@Override
 			public void onGetResult(DeleteClubMsgResult result) {
-				if(result != null && result.getReutlt() == 1){
+				if(result != null && result.getReutlt() == Result.OK){
 					mCbEditCancle.setChecked(false);
 					search.queryClubMsg();
 				}

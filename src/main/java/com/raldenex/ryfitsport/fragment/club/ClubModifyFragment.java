@@ -37,6 +37,7 @@ import com.raldenex.ryfitsport.util.club.ClubTargetUtil;
 import com.raldenex.ryfitsport.util.club.CreateClubResult;
 import com.raldenex.ryfitsport.util.club.CreateClubSearch;
 import com.raldenex.ryfitsport.util.club.MsgTextViewUtil;
+import com.raldenex.ryfitsport.util.club.Result;
 import com.raldenex.ryfitsport.util.club.UpdateClubResult;
 import com.raldenex.ryfitsport.util.club.UpdateClubSearch;
 import com.raldenex.ryfitsport.view.CircleImageView;
@@ -114,7 +115,7 @@ public class ClubModifyFragment extends BaseClubFragment {
 
 			@Override
 			public void onGetResult(CreateClubResult result) {
-				if(result==null || result.getReutlt()!=1){
+				if(result==null || result.getReutlt()!=Result.OK){
 					return;
 				}
 				// After a successful create, popBack is called count - 1 times. For example, 3
@@ -363,7 +364,7 @@ public class ClubModifyFragment extends BaseClubFragment {
 
 						@Override
 						public void onGetResult(UpdateClubResult result) {
-							if(result==null || result.getReutlt()!=1){
+							if(result==null || result.getReutlt()!=Result.OK){
 								clubEntity.setClubUrl(saved.getClubUrl());
 								clubEntity.setClubName(saved.getClubName());
 								clubEntity.setClubDescribe(saved.getClubDescribe());

@@ -15,6 +15,7 @@ import com.raldenex.ryfitsport.dto.rsp.club.QueryClubMsgRsp;
 import com.raldenex.ryfitsport.util.club.ActionApplyResult;
 import com.raldenex.ryfitsport.util.club.ActionApplySearch;
 import com.raldenex.ryfitsport.util.club.BaseClubSearch;
+import com.raldenex.ryfitsport.util.club.Result;
 import com.raldenex.ryfitsport.util.club.TagMsgReadResult;
 import com.raldenex.ryfitsport.util.club.TagMsgReadSearch;
 import com.raldenex.ryfitsport.view.CircleImageView;
@@ -42,7 +43,7 @@ public class ClubMsgFragment extends BaseClubFragment {
 
 			@Override
 			public void onGetResult(ActionApplyResult result) {
-				if(result==null || result.getReutlt()!=1){
+				if(result==null || result.getReutlt()!=Result.OK){
 					return;
 				}
 				// 1 = agreed to join, 2 = refused
@@ -61,7 +62,7 @@ public class ClubMsgFragment extends BaseClubFragment {
 
 			@Override
 			public void onGetResult(TagMsgReadResult result) {
-				if(result==null || result.getReutlt()!=1){
+				if(result==null || result.getReutlt()!=Result.OK){
 					return;
 				}
 				Log.i(TAG, "消息标记已读");

@@ -22,6 +22,7 @@ import com.raldenex.ryfitsport.util.club.BaseClubSearch;
 import com.raldenex.ryfitsport.util.club.ClubRankResult;
 import com.raldenex.ryfitsport.util.club.ClubRankSearch;
 import com.raldenex.ryfitsport.util.club.ClubTargetUtil;
+import com.raldenex.ryfitsport.util.club.Result;
 import com.raldenex.ryfitsport.util.club.SupportResult;
 import com.raldenex.ryfitsport.util.club.SupportSearch;
 import com.raldenex.ryfitsport.view.CircleImageView;
@@ -65,7 +66,7 @@ public class ClubRankingFragment extends BaseClubFragment
         {
             @Override public void onGetResult(ClubRankResult result)
             {
-                if (result != null && result.getReutlt() == 1)
+                if (result != null && result.getReutlt() == Result.OK)
                 {
                     cluberList = result.getCluberList();
                     rankListAdapter.setData(result.getCluberList());
@@ -238,7 +239,7 @@ public class ClubRankingFragment extends BaseClubFragment
                             {
                                 @Override public void onGetResult(SupportResult result)
                                 {
-                                    if (result != null && result.getReutlt() == 1)
+                                    if (result != null && result.getReutlt() == Result.OK)
                                     {
                                         data.setSupports(data.getSupports() + 1);
                                         mSupports.setText(data.getSupports() + "");

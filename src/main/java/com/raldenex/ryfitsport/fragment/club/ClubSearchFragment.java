@@ -18,6 +18,7 @@ import com.raldenex.ryfitsport.util.club.BaseClubSearch;
 import com.raldenex.ryfitsport.util.club.MsgTextViewUtil;
 import com.raldenex.ryfitsport.util.club.QueryClubResult;
 import com.raldenex.ryfitsport.util.club.QueryClubSearch;
+import com.raldenex.ryfitsport.util.club.Result;
 
 /**
  * @function 搜索俱乐部界面
@@ -45,7 +46,7 @@ public class ClubSearchFragment extends BaseClubFragment
         {
             @Override public void onGetResult(QueryClubResult result)
             {
-                if (result != null && result.getReutlt() == 1)
+                if (result != null && result.getReutlt() == Result.OK)
                 {
                     onSearchResult(result.getClubEntity());
                 }

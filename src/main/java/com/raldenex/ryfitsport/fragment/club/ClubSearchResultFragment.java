@@ -17,6 +17,7 @@ import com.raldenex.ryfitsport.util.club.ApplyClubResult;
 import com.raldenex.ryfitsport.util.club.ApplyClubSearch;
 import com.raldenex.ryfitsport.util.club.BaseClubSearch;
 import com.raldenex.ryfitsport.util.club.ClubTargetUtil;
+import com.raldenex.ryfitsport.util.club.Result;
 import com.raldenex.ryfitsport.view.CircleImageView;
 
 /**
@@ -53,7 +54,7 @@ public class ClubSearchResultFragment extends BaseClubFragment
         {
             @Override public void onGetResult(ApplyClubResult result)
             {
-                if (result != null && result.getReutlt() == 1)
+                if (result != null && result.getReutlt() == Result.OK)
                 {
                     ToastUtils.showToastShort(result.getUser().getName() + "申请加入" + result.getClubEntity().getClubName() + "俱乐部成功,等待群主验证");
                     clubActivity.popBack();

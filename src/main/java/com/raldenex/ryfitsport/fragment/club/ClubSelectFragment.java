@@ -20,6 +20,7 @@ import com.raldenex.ryfitsport.factory.ClubFragmentFactory;
 import com.raldenex.ryfitsport.util.club.BaseClubSearch;
 import com.raldenex.ryfitsport.util.club.QueryMyClubResult;
 import com.raldenex.ryfitsport.util.club.QueryMyClubSearch;
+import com.raldenex.ryfitsport.util.club.Result;
 import com.raldenex.ryfitsport.view.CircleImageView;
 
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public class ClubSelectFragment extends BaseClubFragment {
             @Override
             public void onGetResult(QueryMyClubResult result) {
                 // A result code other than 1 is ignored, so both lists stay as they were.
-                if(result == null || result.getReutlt() != 1){
+                if(result == null || result.getReutlt() != Result.OK){
                     return;
                 }
                 // Combined size of both lists. For example, 2 created and 3 joined gives 5. If the

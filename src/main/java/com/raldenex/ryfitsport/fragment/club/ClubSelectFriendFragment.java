@@ -24,6 +24,7 @@ import com.raldenex.ryfitsport.util.club.InviteClubResult;
 import com.raldenex.ryfitsport.util.club.InviteClubSearch;
 import com.raldenex.ryfitsport.util.club.QueryCluberResult;
 import com.raldenex.ryfitsport.util.club.QueryCluberSearch;
+import com.raldenex.ryfitsport.util.club.Result;
 import com.raldenex.ryfitsport.view.CircleImageView;
 
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public class ClubSelectFriendFragment extends BaseClubFragment {
 					@Override
 					public void onGetResult(QueryCluberResult result) {
 						if (result == null
-								|| result.getReutlt() != 1) {
+								|| result.getReutlt() != Result.OK) {
 							return;
 						}
 						cluberList = result.getCluberList();
@@ -87,7 +88,7 @@ public class ClubSelectFriendFragment extends BaseClubFragment {
 					@Override
 					public void onGetResult(InviteClubResult result) {
 						if (result == null
-								|| result.getReutlt() != 1) {
+								|| result.getReutlt() != Result.OK) {
 							return;
 						}
 						// Reports how many members the server returned as invited.
