@@ -16,7 +16,6 @@ import com.raldenex.ryfitsport.R;
 import com.raldenex.ryfitsport.dto.req.club.SubmitClubReq;
 import com.raldenex.ryfitsport.dto.rsp.club.BaseClubEntityRsp;
 import com.raldenex.ryfitsport.factory.ClubFragmentFactory;
-import com.raldenex.ryfitsport.fragment.club.BaseClubFragment;
 import com.raldenex.ryfitsport.fragment.club.ClubHomeFragment;
 import com.raldenex.ryfitsport.fragment.club.ClubRankingFragment;
 import com.raldenex.ryfitsport.util.club.QueryMyClubResult;
@@ -63,8 +62,7 @@ public class ClubHomePager extends BasePager<QueryMyClubResult> {
 				Object entity = view.getTag();
 				if (entity != null && entity instanceof BaseClubEntityRsp.ClubEntity) {
 					BaseClubEntityRsp.ClubEntity clubEntity = (BaseClubEntityRsp.ClubEntity) entity;
-					BaseClubFragment from = ClubFragmentFactory.createFragment(ClubHomeFragment.class);
-					getClubActivity().switchFragment(from, ClubRankingFragment.class);
+					getClubActivity().switchFragment(ClubFragmentFactory.createFragment(ClubHomeFragment.class), ClubRankingFragment.class);
 					// The ranking fragment instance is created once and reused; it receives the
 					// tapped club on each click.
 					clubRankingFragment.setClubEntity(clubEntity);

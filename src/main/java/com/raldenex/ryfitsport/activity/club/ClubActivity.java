@@ -99,8 +99,7 @@ public class ClubActivity extends FragmentActivity implements FragmentManager.On
 
 	// 将前面的fragment换为当前的fragment
 	public <T extends BaseClubFragment> int switchFragment(Class<T> from, Class<T> to) {
-		BaseClubFragment fromFragment = ClubFragmentFactory.createFragment(from);
-		return switchFragment(fromFragment, to);
+		return switchFragment(ClubFragmentFactory.createFragment(from), to);
 	}
 
 	// 显示从移动的地方新显示的fragment
@@ -189,13 +188,12 @@ public class ClubActivity extends FragmentActivity implements FragmentManager.On
 	 */
 	public <T extends BaseClubFragment> int showFragment(Class<T> clazz) {
 		T f = ClubFragmentFactory.createFragment(clazz);
-		int i = getSupportFragmentManager().beginTransaction()
+		return getSupportFragmentManager().beginTransaction()
 				.setCustomAnimations(R.anim.fragment_slide_in_from_right, R.anim.fragment_slide_out_to_left,
 						R.anim.fragment_slide_in_from_left, R.anim.fragment_slide_out_to_right)
 				.replace(R.id.container, f)// 添加到容器
 				.addToBackStack(null) // 将该transaction添加到回退栈
 				.commit();// 提交该transaction
-		return i;
 	}
 
 	public BaseClubFragment getShowingFragment() {

@@ -46,8 +46,7 @@ public abstract class BaseClubFragment extends Fragment implements android.view.
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = onCreateView(clubActivity);
-		return view;
+		return onCreateView(clubActivity);
 	}
 	
 	@Override

@@ -136,8 +136,7 @@ public class ClubHomeFragment extends BaseClubFragment {
             @Override
             public void onGetResult(QueryClubMsgResult result) {
                 if (result != null && result.getReutlt() == Result.OK) {
-                    int msgCount = result.getNewMsg();
-                    setMsgNum(msgCount);
+                    setMsgNum(result.getNewMsg());
                     msgList = result.getMsgList();
                 } else {
                     // A failed or null result hides the badge.
@@ -160,8 +159,7 @@ public class ClubHomeFragment extends BaseClubFragment {
 
 	@Override
 	protected View onCreateView(Context context) {
-		View rootView = inflateView(R.layout.fragment_clubhome);
-		return rootView;
+		return inflateView(R.layout.fragment_clubhome);
 	}
 
 	@Override

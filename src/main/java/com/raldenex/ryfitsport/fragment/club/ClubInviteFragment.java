@@ -134,8 +134,7 @@ public class ClubInviteFragment extends BaseClubFragment {
                 clubActivity.switchFragment(this, ClubSelectFragment.class);
                 break;
             case R.id.tvCopyClubId:
-                ClipData cd = ClipData.newPlainText("clubId", clubEntity.getClubId());
-                clipboardManager.setPrimaryClip(cd);
+                clipboardManager.setPrimaryClip(ClipData.newPlainText("clubId", clubEntity.getClubId()));
                 MsgTextViewUtil.showMsg2s(mCopyDone, null);
                 break;
             case R.id.tvShareWx:

@@ -181,8 +181,7 @@ public class ClubMailBoxFragment extends BaseClubFragment {
 				if(isEdit){
 					setCheckBoxChecked(view);
 				} else {
-					ClubMsg msg = msgList.get(position);
-					onMsgClick(msg);
+					onMsgClick(msgList.get(position));
 				}
 			}
 		});

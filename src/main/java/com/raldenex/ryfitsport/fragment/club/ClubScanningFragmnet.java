@@ -70,8 +70,7 @@ public class ClubScanningFragmnet extends BaseClubFragment
                     String clubId = text.substring(text.lastIndexOf(":") + 1);
                     clubSearchFragment.setClubId(clubId);
                     clubActivity.popBack();
-                    ClubHomeFragment clubHomeFragment = ClubFragmentFactory.createFragment(ClubHomeFragment.class);
-                    clubActivity.switchFragment(clubHomeFragment, ClubSearchFragment.class);
+                    clubActivity.switchFragment(ClubFragmentFactory.createFragment(ClubHomeFragment.class), ClubSearchFragment.class);
                 }
                 else
                 {
@@ -143,8 +142,7 @@ public class ClubScanningFragmnet extends BaseClubFragment
                         String clubId = result.substring(result.lastIndexOf(":") + 1);
                         clubSearchFragment.setClubId(clubId);
                         clubActivity.popBack();
-                        ClubHomeFragment clubHomeFragment = ClubFragmentFactory.createFragment(ClubHomeFragment.class);
-                        clubActivity.switchFragment(clubHomeFragment, ClubSearchFragment.class);
+                        clubActivity.switchFragment(ClubFragmentFactory.createFragment(ClubHomeFragment.class), ClubSearchFragment.class);
                     }
                     else
                     {
