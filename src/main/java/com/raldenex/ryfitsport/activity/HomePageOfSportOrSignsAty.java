@@ -309,7 +309,7 @@ public class HomePageOfSportOrSignsAty extends BaseActivity{
 				myAdapter.setReduce_weight(reduce_weight*2.2);
 			}
 		}else{
-			Toast.makeText(this, "目标体重为0", 0).show();
+			Toast.makeText(this, "目标体重为0", Toast.LENGTH_SHORT).show();
 			standardWeight = asiaBMI*height*height;
 			myAdapter.setStandardWeight(one_float_fnum.format(standardWeight));
 			// Rounded to one decimal as one_float_fnum does, without reading back the device's decimal mark.
