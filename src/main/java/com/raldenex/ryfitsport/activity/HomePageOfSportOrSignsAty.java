@@ -326,8 +326,7 @@ public class HomePageOfSportOrSignsAty extends BaseActivity{
 		myAdapter.setSecondSportUrl(result.getSportList().get(0).getSecondSportUrl());
 		myAdapter.setThirdSportUrl(result.getSportList().get(0).getThirdSportUrl());
 		myAdapter.setFourthSportUrl(result.getSportList().get(0).getFourthSportUrl());
-		String temp = result.getFiDataList().get(0).getFirtDataUrl();
-		myAdapter.setFirstDataUrl(temp);
+		myAdapter.setFirstDataUrl(result.getFiDataList().get(0).getFirtDataUrl());
 		myAdapter.setSecondDataUrl(result.getFiDataList().get(0).getSecondDataUrl());
 		myAdapter.setThirdDataUrl(result.getFiDataList().get(0).getThirdDataUrl());
 		myAdapter.setFourthDataUrl(result.getFiDataList().get(0).getFourthDataUrl());
@@ -610,13 +609,11 @@ public class HomePageOfSportOrSignsAty extends BaseActivity{
 			// onWindowFocusChanged that finds it enabled.
 			if(mBluetoothAdapter.isEnabled()== false){
 				//蓝牙未打开
-				String recommndTxt = getResources().getString(R.string.open_blue_tips);
-		    	myAdapter.setRecommend_txt(recommndTxt);
+		    	myAdapter.setRecommend_txt(getResources().getString(R.string.open_blue_tips));
 		    	myAdapter.notifyDataSetChanged();
 			}else{
 				//扫描数据并连接
-				String recommndTxt = "正在扫描设备并进行连接...";
-		    	myAdapter.setRecommend_txt(recommndTxt);
+		    	myAdapter.setRecommend_txt("正在扫描设备并进行连接...");
 		    	myAdapter.notifyDataSetChanged();
 				connectToDevice();
 			}
