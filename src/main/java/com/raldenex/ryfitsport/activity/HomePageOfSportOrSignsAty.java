@@ -562,9 +562,9 @@ public class HomePageOfSportOrSignsAty extends BaseActivity{
 			@Override
 			public void onPageSelected(int viewPagerNo) {
 				if(viewPagerNo==0){
-					addDataAndBindView();
+					addDataAndBindSportPage();
 				}else{
-					addDataAndBindViews();
+					addDataAndBindSignsPage();
 					//未连接时打开蓝牙并连接设备
 					if(!isConnected){
 						openBluetooth_BindDevice();
@@ -634,13 +634,13 @@ public class HomePageOfSportOrSignsAty extends BaseActivity{
 					// Picks the strongest signal. RSSI values are negative dBm, so the largest
 					// wins, and -10000 starts below any real reading. Readings -80, -55 and -70
 					// choose index 1.
-					int minValue = -10000;
+					int maxRssi = -10000;
 					int index = 0;
 					// mRssisList and mLeDevicesList stay index-aligned because onLeScan appends to
 					// both together and connectDevice clears both together.
 					for(int i = 0;i<mRssisList.size();i++){
-						if(minValue<mRssisList.get(i)){
-							minValue = mRssisList.get(i);
+						if(maxRssi<mRssisList.get(i)){
+							maxRssi = mRssisList.get(i);
 							index = i;
 						}
 					}
@@ -894,13 +894,13 @@ public class HomePageOfSportOrSignsAty extends BaseActivity{
     		};
     	}.start();
     }
-    private void addDataAndBindView(){
+    private void addDataAndBindSportPage(){
     	groupsStr.clear();
     	groupsStr.add(getResources().getString(R.string.sport_or_signs_aty_setting));
     	groupsStr.add(getResources().getString(R.string.sport_or_signs_aty_signs_page));
     	data_txtView.setText(getResources().getString(R.string.sport_or_signs_aty_sport_data));
     }
-    private void addDataAndBindViews(){
+    private void addDataAndBindSignsPage(){
     	groupsStr.clear();
     	groupsStr.add(getResources().getString(R.string.sport_or_signs_aty_setting));
     	groupsStr.add(getResources().getString(R.string.sport_or_signs_aty_sport_page));
@@ -936,9 +936,9 @@ public class HomePageOfSportOrSignsAty extends BaseActivity{
     };
     private void initDataSource(ViewPager viewPager){
     	if(viewPager.getCurrentItem()==0){
-    		addDataAndBindView();
+    		addDataAndBindSportPage();
     	}else{
-    		addDataAndBindViews();
+    		addDataAndBindSignsPage();
     	}
     }
     private boolean isstartCount = false;
@@ -1080,7 +1080,7 @@ public class HomePageOfSportOrSignsAty extends BaseActivity{
 			}
 			if(isChangeToStep){
 				//step
-				int i1 = (Integer.valueOf(NumberUtil.getNumbers(cal))*1000)/42;
+				int finishedSteps = (Integer.valueOf(NumberUtil.getNumbers(cal))*1000)/42;
 				//set ui
 				int sport_goal = (Integer.valueOf(NumberUtil.getNumbers(goalValue))*1000)/42;
 				// Converts using value*1000/42: a goal of 500 gives 11904 steps, and at 50% the
@@ -1157,10 +1157,10 @@ public class HomePageOfSportOrSignsAty extends BaseActivity{
 			popView.dismiss();
 			if(viewPager.getCurrentItem()==0){
 				viewPager.setCurrentItem(1);
-				addDataAndBindViews();
+				addDataAndBindSignsPage();
 			}else{
 				viewPager.setCurrentItem(0);
-				addDataAndBindView();
+				addDataAndBindSportPage();
 			}
 			
 			break;
@@ -1180,8 +1180,8 @@ public class HomePageOfSportOrSignsAty extends BaseActivity{
     	LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.popupwindow_on_sport_signs_aty, null);
         TextView txtView = (TextView)view.findViewById(R.id.settingTxtVeiw);
-        // Shows nothing unless groupsStr holds exactly two entries, which addDataAndBindView and
-        // addDataAndBindViews set on every page change.
+        // Shows nothing unless groupsStr holds exactly two entries, which addDataAndBindSportPage and
+        // addDataAndBindSignsPage set on every page change.
         if(groupsStr.size()==2){
         	txtView.setText(groupsStr.get(0));
         	TextView txtView1 = (TextView)view.findViewById(R.id.turnToPageTxtView);
