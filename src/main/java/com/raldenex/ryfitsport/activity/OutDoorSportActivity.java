@@ -221,7 +221,7 @@ public class OutDoorSportActivity extends Activity implements
 									.substring(3, FatString.length() - 4));
 
 							zoomBaiduMapRelayDistance(mBaiduMap,
-									Float.valueOf(originalValue));
+									originalValue);
 							out.setEndDoExerciseTime(DateUtil
 									.getFormatDate(new Date()));// 运动数据设置结束运动时间
 							out.setTimeSpend(exercise_time_ChronometerView
@@ -487,7 +487,7 @@ public class OutDoorSportActivity extends Activity implements
 			float originalValue = Float.valueOf(FatString.substring(3,
 					FatString.length() - 4));
 
-			zoomBaiduMapRelayDistance(mBaiduMap, Float.valueOf(originalValue));
+			zoomBaiduMapRelayDistance(mBaiduMap, originalValue);
 			out.setEndDoExerciseTime(DateUtil.getFormatDate(new Date()));// 运动数据设置结束运动时间
 			out.setTimeSpend(exercise_time_ChronometerView.getText().toString()); // 记录时间花费
 
@@ -621,8 +621,8 @@ public class OutDoorSportActivity extends Activity implements
 				// Speed uses the rounded kilometre string, so 1.2 km over 0.5 h gives 2.4 km/h. If
 				// the timer still reads zero, the double division yields Infinity or NaN rather
 				// than throwing.
-				double averageSpeed = Double.valueOf(Double
-						.valueOf(moveDistanceString) / timetotal);
+				double averageSpeed = Double
+						.valueOf(moveDistanceString) / timetotal;
 				out.setAverageSpeed(averageSpeed); // 平均速度
 				out.setUniformSpeed(fnum.format(averageSpeed)); // 平均速度
 				setFat_Burnings(fat_burning_txtView, timetotal, averageSpeed,
