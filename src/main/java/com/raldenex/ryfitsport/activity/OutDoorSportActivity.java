@@ -129,7 +129,7 @@ public class OutDoorSportActivity extends Activity implements
 	private TextView goal_finishedTxtView = null;
 
 	// 总距离
-	private double removeDistance = 0;
+	private double totalDistance = 0;
 
 	private String user_set_time_goal = "";
 	private String user_set_cal_goal = "";
@@ -561,8 +561,8 @@ public class OutDoorSportActivity extends Activity implements
 				double lockedDistance = DistanceUtil.getDistance(new LatLng(startLocation.getLatitude(),
 						startLocation.getLongitude()), new LatLng(location.getLatitude(), location.getLongitude()));
 				if (lockedDistance <= 200) {
-					removeDistance += lockedDistance;
-					out.setDistance_to_submit(removeDistance / 1000);
+					totalDistance += lockedDistance;
+					out.setDistance_to_submit(totalDistance / 1000);
 					startLocation = location;
 				}
 			}
@@ -592,12 +592,12 @@ public class OutDoorSportActivity extends Activity implements
 					return;
 				}
 				farFixes = 0;
-				removeDistance += moveDistance; // 累加
-				// removeDistance is in metres, and the shown value is kilometres with one decimal.
+				totalDistance += moveDistance; // 累加
+				// totalDistance is in metres, and the shown value is kilometres with one decimal.
 				// For example, 1234 m gives "1.2".
-				String moveDistanceString = fnum.format(removeDistance / 1000);
+				String moveDistanceString = fnum.format(totalDistance / 1000);
 				out.setDistance(moveDistanceString); // 记录运动距离 首先转化为公里
-				out.setDistance_to_submit(removeDistance / 1000);// 设置待提交的路程
+				out.setDistance_to_submit(totalDistance / 1000);// 设置待提交的路程
 				if (UnitUtil.getUnitDistance(this).equals("0")) {
 					distance_txtView.setText(getResources().getString(
 							R.string.distance)
@@ -605,7 +605,7 @@ public class OutDoorSportActivity extends Activity implements
 				} else {
 					distance_txtView.setText(getResources().getString(
 							R.string.distance)
-							+ fnum.format(removeDistance / 1000 * 0.6213712)
+							+ fnum.format(totalDistance / 1000 * 0.6213712)
 							+ "mi"); // 同是只保留一位小数
 				}
 
