@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Screen for a running indoor exercise. miss counts the elapsed seconds, and the chronometer text
+ * Screen for a running indoor exercise. elapsedSeconds counts the seconds, and the chronometer text
  * shows them. The shared report bean receives the start and end times and the period before the
  * report screen opens.
  */
@@ -146,17 +146,17 @@ public class InDoorsSportActivity extends Activity implements
 	// 判断手机是否休眠
 	private boolean isSleep = false;
 	//定义码表计时器
-	int miss = 0;
+	int elapsedSeconds = 0;
 	private long pasuetime;
 	private long resumetime;
-	private int mytime;
+	private int secondsAtPause;
 	@Override
 	protected void onPause() {
 		// Records when the screen left the foreground, so that onResume can add the seconds spent
-		// away to miss while the exercise runs.
+		// away to elapsedSeconds while the exercise runs.
 		isSleep = true;
 		pasuetime = System.currentTimeMillis();
-		mytime = miss;
+		secondsAtPause = elapsedSeconds;
 		super.onPause();
 	}
 
@@ -171,7 +171,7 @@ public class InDoorsSportActivity extends Activity implements
 		// A paused exercise (isStopExercise false) gains no time while away.
 		if (isSleep && isStopExercise) {
 			// The cast applies before the division. For example, 90500 ms away adds 90 seconds.
-			miss = miss + (int)(resumetime - pasuetime) / 1000;
+			elapsedSeconds = elapsedSeconds + (int)(resumetime - pasuetime) / 1000;
 		}
 		super.onResume();
 	}
@@ -183,10 +183,10 @@ public class InDoorsSportActivity extends Activity implements
 
 	@Override
 	public void onChronometerTick(Chronometer chronometer) {
-		// Each tick adds one second to miss and replaces the chronometer's own text with
-		// DateUtil.FormatMiss(miss).
-		miss++;
-		chrometer.setText(DateUtil.FormatMiss(miss));
+		// Each tick adds one second to elapsedSeconds and replaces the chronometer's own text with
+		// DateUtil.formatSeconds(elapsedSeconds).
+		elapsedSeconds++;
+		chrometer.setText(DateUtil.formatSeconds(elapsedSeconds));
 	}
 
 	public void onClick(View v) {

@@ -427,10 +427,10 @@ public class OutDoorSportActivity extends Activity implements
 		super.onResume();
 		resumetime = System.currentTimeMillis();
 		if(isSleep && isStopExercise){
-			// The chronometer ticks add one second each to miss, and no ticks arrive while the
+			// The chronometer ticks add one second each to elapsedSeconds, and no ticks arrive while the
 			// activity is away. The gap is therefore added here in whole seconds, unless the
 			// workout was paused. For example, a pause at 10:00:00 and a resume at 10:02:05 add 125.
-			miss += (int)(resumetime-pasuetime)/1000;
+			elapsedSeconds += (int)(resumetime-pasuetime)/1000;
 		}
 		mMapView.onResume();
 		List<GpsInfo> gpsInfos = gpsDao.findAll();
@@ -723,14 +723,14 @@ public class OutDoorSportActivity extends Activity implements
 		return weight;
 	}
 
-	int miss = 0;
+	int elapsedSeconds = 0;
 
 	@Override
 	public void onChronometerTick(Chronometer chronometer) {
-		// The shown time comes from miss, not from the chronometer's own base. Stopping the
+		// The shown time comes from elapsedSeconds, not from the chronometer's own base. Stopping the
 		// chronometer stops the count.
-		miss++;
-		exercise_time_ChronometerView.setText(DateUtil.FormatMiss(miss));
+		elapsedSeconds++;
+		exercise_time_ChronometerView.setText(DateUtil.formatSeconds(elapsedSeconds));
 	}
 
 	@Override

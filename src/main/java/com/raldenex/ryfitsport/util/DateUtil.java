@@ -19,7 +19,7 @@ public class DateUtil {
 	/**
 	 * Seconds as "HH:mm:ss": 125 gives "00:02:05".
 	 */
-	public static String FormatMiss(int miss) {
-		return String.format(Locale.US, "%02d:%02d:%02d", miss / 3600, miss % 3600 / 60, miss % 60);
+	public static String formatSeconds(int seconds) {
+		return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60);
 	}
 }
