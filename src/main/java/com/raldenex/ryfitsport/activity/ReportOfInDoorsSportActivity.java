@@ -472,9 +472,9 @@ public class ReportOfInDoorsSportActivity extends Activity implements TextWatche
 			timegoal = NumberUtil.getNumbers(timegoal);
 			req.setTarget(Integer.valueOf(timegoal));
 		}else{
-			String timegoal = indoor_report_bean.getExerciseCalGoal();
-			timegoal = NumberUtil.getNumbers(timegoal);
-			req.setTarget(Integer.valueOf(timegoal));
+			String calgoal = indoor_report_bean.getExerciseCalGoal();
+			calgoal = NumberUtil.getNumbers(calgoal);
+			req.setTarget(Integer.valueOf(calgoal));
 		}
 		
 		
