@@ -212,8 +212,7 @@ public class InDoorsSportActivity extends Activity implements
 			indoorBean.setEndDoExerciseTime(DateUtil.getFormatDate(new Date()));
 			// The period is the chronometer text shown at the moment of finishing. finish()
 			// removes this screen, so Back skips it.
-			String measureTime = chrometer.getText().toString();
-			indoorBean.setExercisePeroid(measureTime);
+			indoorBean.setExercisePeroid(chrometer.getText().toString());
 			
 			SimpleDateFormat formatter = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss");

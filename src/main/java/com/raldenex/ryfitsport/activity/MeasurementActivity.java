@@ -93,8 +93,7 @@ public class MeasurementActivity extends BaseActivity {
 				mMeasreAnimationLay.setVisibility(View.VISIBLE);
 				Animation operatingAnim = AnimationUtils.loadAnimation(MeasurementActivity.this,
 						R.anim.measure_animation);
-				LinearInterpolator lin = new LinearInterpolator();
-				operatingAnim.setInterpolator(lin);
+				operatingAnim.setInterpolator(new LinearInterpolator());
 				mLanQuan.startAnimation(operatingAnim);
 			}
 		}

@@ -502,7 +502,6 @@ public class ReportOfInDoorsSportActivity extends Activity implements TextWatche
 			distance = distance/10;
 			req.setDistance(distance);
 			
-			double speed = useSeconds/360;
 			req.setSpeed(0.0);
 			
 			TextView percent = (TextView) findViewById(R.id.finish_everyday_percent);
