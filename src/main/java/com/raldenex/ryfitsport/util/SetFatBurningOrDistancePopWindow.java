@@ -34,12 +34,12 @@ public class SetFatBurningOrDistancePopWindow extends PopupWindow implements
 	private String[] strs = null;
 	private TextView fat_burnings_set,distances_set;
 
-	public SetFatBurningOrDistancePopWindow(int setWhat, int originalValue,
+	public SetFatBurningOrDistancePopWindow(int setWhat, int valueViewId,
 			Activity context, OnClickListener itemsOnClick) {
 		mycontext = context;
-		LayoutInflater i = (LayoutInflater) context
+		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			stubView = i.inflate(R.layout.set_distance_or_fatburning, null);
+			stubView = inflater.inflate(R.layout.set_distance_or_fatburning, null);
 			distances_set = (TextView) stubView.findViewById(R.id.distances_set);
 			distances_set.setTextColor(Color.GRAY);
 			distances_set.setOnClickListener(this);
@@ -61,9 +61,9 @@ public class SetFatBurningOrDistancePopWindow extends PopupWindow implements
 		strs = getDistanceStrArr(100, 1, "    km");
 		RegisterWheelArrayAdapter wheelAdapter = new RegisterWheelArrayAdapter(
 				mycontext, strs, null);
-		TextView fat_burning_txtView = (TextView) mycontext
+		TextView distanceTxtView = (TextView) mycontext
 				.findViewById(R.id.add_distance_view);
-		String numStr = fat_burning_txtView.getText().toString().replace("km", "").trim();
+		String numStr = distanceTxtView.getText().toString().replace("km", "").trim();
 		if (StringUtil.isNum(numStr)) {
 			// Float.toString of a finite value always contains a '.', so the substring keeps the
 			// integer part. Index n is the label 1 + n * 0.5, so "5.0" gives 8.0, which gives index 8.
@@ -81,11 +81,11 @@ public class SetFatBurningOrDistancePopWindow extends PopupWindow implements
 				// Both modes share one wheel, and every mode switch adds another listener to it.
 				// This flag keeps distance listeners silent while fat burning is selected.
 				if (!isSetFatBurning) {
-					TextView fat_burningTxtView = (TextView) mycontext
+					TextView distanceTxtView = (TextView) mycontext
 							.findViewById(R.id.add_distance_view);
 					// (n + 1) * 0.5 + 0.5 equals 1 + n * 0.5, the label at index n. Index 8 writes
 					// "5.0  km".
-					fat_burningTxtView.setText(new StringBuilder(String
+					distanceTxtView.setText(new StringBuilder(String
 							.valueOf((newValue + 1 )* 0.5 + 0.5)).append("  km")
 							.toString());
 				}
@@ -212,9 +212,9 @@ public class SetFatBurningOrDistancePopWindow extends PopupWindow implements
 	}
 
 	private void setWheel(AbstractWheel wheel,
-			RegisterWheelArrayAdapter wheelArrayAdapter, int id) {
+			RegisterWheelArrayAdapter wheelArrayAdapter, int index) {
 		wheel.setViewAdapter(wheelArrayAdapter);
-		wheel.setCurrentItem(id);
+		wheel.setCurrentItem(index);
 	}
 	
 }

@@ -34,25 +34,25 @@ public class SetTimeOrCaluliPopWindow extends PopupWindow {
 	/** Writes the wheel's value into the host activity's goal text. */
 	private OnWheelChangedListener goalWriter;
 
-	public SetTimeOrCaluliPopWindow(int setWhat, int originalValue,
+	public SetTimeOrCaluliPopWindow(int setWhat, int valueViewId,
 			Activity context, OnClickListener itemsOnClick) {
 		mycontext = context;
-		LayoutInflater i = (LayoutInflater) context
+		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// setWhat must be 1 or 2. Any other value leaves stubView null, and the touch listener
 		// setup below throws NullPointerException.
 		if (setWhat == 1) {
-			stubView = i.inflate(R.layout.set_doexercise_time, null);
+			stubView = inflater.inflate(R.layout.set_doexercise_time, null);
 			wheel = (AbstractWheel) stubView
 					.findViewById(R.id.do_exercise_time_wheel);
 			// This gives 300 labels, 1 to 300 min.
 			strs = getStrArr(300, 1, "    min");
 			RegisterWheelArrayAdapter wheelAdapter = new RegisterWheelArrayAdapter(
 					context, strs, null);
-			// originalValue is a view id in the activity. Its text seeds the wheel, while changes
+			// valueViewId is a view id in the activity. Its text seeds the wheel, while changes
 			// are written to set_time_txtview_on_selectAty.
 			TextView timeTxtView = (TextView) mycontext
-					.findViewById(originalValue);
+					.findViewById(valueViewId);
 			String numStr = timeTxtView.getText().toString().replace("min", "").trim();
 			if (StringUtil.isNum(numStr)) {
 				setWheel(wheel, wheelAdapter, Integer.valueOf(numStr) - 1);
@@ -72,15 +72,15 @@ public class SetTimeOrCaluliPopWindow extends PopupWindow {
 
 			};
 		} else if (setWhat == 2) {
-			stubView = i.inflate(R.layout.set_doexercise_caluli, null);
+			stubView = inflater.inflate(R.layout.set_doexercise_caluli, null);
 			wheel = (AbstractWheel) stubView
 					.findViewById(R.id.do_exercise_caluli_wheel);
 			strs = getStrArrForCal(2000, 100, "    大卡");
 			RegisterWheelArrayAdapter wheelAdapter = new RegisterWheelArrayAdapter(
 					context, strs, null);
-			TextView timeTxtView = (TextView) mycontext
-					.findViewById(originalValue);
-			String numStr = timeTxtView.getText().toString().replace("大卡", "").trim();
+			TextView calTxtView = (TextView) mycontext
+					.findViewById(valueViewId);
+			String numStr = calTxtView.getText().toString().replace("大卡", "").trim();
 			if (StringUtil.isNum(numStr)) {
 				// Index n is the label (n + 1) * 100, so "300" gives index 2.
 				setWheel(wheel, wheelAdapter, Integer.valueOf(numStr) / 100 - 1);
@@ -92,9 +92,9 @@ public class SetTimeOrCaluliPopWindow extends PopupWindow {
 				@Override
 				public void onChanged(AbstractWheel wheel, int oldValue,
 						int newValue) {
-					TextView exerciseTxtView = (TextView) mycontext
+					TextView calTxtView = (TextView) mycontext
 							.findViewById(R.id.setCalorieTxtView);
-					exerciseTxtView.setText(new StringBuilder(String
+					calTxtView.setText(new StringBuilder(String
 							.valueOf((newValue + 1) * 100)).append("  大卡").toString());
 				}
 
@@ -156,8 +156,8 @@ public class SetTimeOrCaluliPopWindow extends PopupWindow {
 	}
 
 	private void setWheel(AbstractWheel wheel,
-			RegisterWheelArrayAdapter wheelArrayAdapter, int id) {
+			RegisterWheelArrayAdapter wheelArrayAdapter, int index) {
 		wheel.setViewAdapter(wheelArrayAdapter);
-		wheel.setCurrentItem(id);
+		wheel.setCurrentItem(index);
 	}
 }
