@@ -96,7 +96,7 @@ public class ReportOfOutDoorsSportActivity extends Activity {
 	}
 
 	private void showViewWithIntentData(Intent intent) {
-		dataBean = (QuerySportDataPageList) intent.getParcelableExtra("sportType");
+		dataBean = intent.getParcelableExtra("sportType");
 		myshareUrl = SHARE_PREFIX + dataBean.getShareUrl();
 		setText(R.id.sportName_out, bindedTxt[Integer.valueOf(dataBean.getSportType())]);
 		setText(R.id.exerciseDate_out, dataBean.getCheckdate());
