@@ -155,7 +155,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 		req.setLoginName(loginId);
 		// Must match the valid type sent in checkAuthCode, so the code is checked against the same
 		// purpose.
-		req.setValidType("2");
+		req.setValidType(SendValidCodeReq.RESET_VALID_CODE);
 		NetworkRequests<SendValidCodeReq, SendValidCodeRsp> nr = new NetworkRequests<SendValidCodeReq, SendValidCodeRsp>(
 				mContext,
 				SportUrl.getWholeUrl("/sendValidCode.htm"),
@@ -214,7 +214,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 		CheckValidCodeReq req = new CheckValidCodeReq();
 		req.setLoginName(id);
 		req.setValidCode(authCode);
-		req.setValidType("2");
+		req.setValidType(SendValidCodeReq.RESET_VALID_CODE);
 		NetworkRequests<CheckValidCodeReq, CheckValidCodeRsp> nr = new NetworkRequests<CheckValidCodeReq, CheckValidCodeRsp>(
 				mContext,
 				SportUrl.getWholeUrl("/checkValidCode.htm"),

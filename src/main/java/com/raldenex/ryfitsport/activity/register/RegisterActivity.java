@@ -178,7 +178,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         //发送验证码
         SendValidCodeReq req = new SendValidCodeReq();
         req.setLoginName(loginId);
-        req.setValidType("1"); //1注册
+        req.setValidType(SendValidCodeReq.REGISTER_VALID_CODE); //1注册
         new NetworkRequests<SendValidCodeReq, SendValidCodeRsp>(mContext, SportUrl.getWholeUrl("/sendValidCode.htm"), req, new SendValidCodeRsp(), new INetworkResult<SendValidCodeRsp>() {
             @Override
             public void success(SendValidCodeRsp rspResult, List<SendValidCodeRsp> list) {
@@ -220,7 +220,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         CheckValidCodeReq req = new CheckValidCodeReq();
         req.setLoginName(registerId);
         req.setValidCode(authCode);
-        req.setValidType("1");
+        req.setValidType(SendValidCodeReq.REGISTER_VALID_CODE);
         new NetworkRequests<CheckValidCodeReq, CheckValidCodeRsp>(mContext, SportUrl.getWholeUrl("/checkValidCode.htm"), req, new CheckValidCodeRsp(), new INetworkResult<CheckValidCodeRsp>() {
             @Override
             public void success(CheckValidCodeRsp rspResult, List<CheckValidCodeRsp> list) {
